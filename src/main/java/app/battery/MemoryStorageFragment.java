@@ -1,0 +1,193 @@
+package app.battery;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.text.DecimalFormat;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class MemoryStorageFragment extends Fragment {
+    public TextView ramFreeView;
+
+    public TextView ramSizeView;
+
+    public TextView ramUsedView;
+
+    public View rootView;
+
+    public TextView sdFreeView;
+
+    public TextView sdTotalView;
+
+    public TextView sdUsedView;
+
+    public TextView sdcardTotalView;
+
+    public long freeMemory = 0, totalMemory = 0;
+
+    /**
+     * Formats a byte count with binary units and at most two decimals, trailing zeros dropped. The
+     * thresholds are strict, so exactly 1073741824 bytes gives a GB ratio of 1.0 and prints "1024
+     * MB", while 1610612736 prints "1.5 GB".
+     */
+    public static String formatBytes(double d) {
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        double pow = d / Math.pow(1024.0d, 2.0d);
+        double pow2 = d / Math.pow(1024.0d, 3.0d);
+        double pow3 = d / Math.pow(1024.0d, 4.0d);
+        if (pow3 > 1.0d) {
+            return decimalFormat.format(pow3).concat(" TB");
+        } else if (pow2 > 1.0d) {
+            return decimalFormat.format(pow2).concat(" GB");
+        } else if (pow > 1.0d) {
+            return decimalFormat.format(pow).concat(" MB");
+        } else {
+            return decimalFormat.format(d).concat(" KB");
+        }
+    }
+
+    // Reads MemTotal and MemFree/SwapFree from /proc/meminfo and converts them from kB to bytes
+    public final void readMemInfo() {
+        // Only lines of the form "Letters: digits" match. Names holding other characters, such as
+        // parentheses, never match and are ignored.
+        Pattern compile = Pattern.compile("([a-zA-Z]+):\\s*(\\d+)");
+        try {
+            RandomAccessFile randomAccessFile = new RandomAccessFile("/proc/meminfo", "r");
+            // readLine returns null at end of file, which ends the loop.
+            while (true) {
+                String readLine = randomAccessFile.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                Matcher matcher = compile.matcher(readLine);
+                if (matcher.find()) {
+                    String group = matcher.group(1);
+                    String group2 = matcher.group(2);
+                    if (group.equalsIgnoreCase("MemTotal")) {
+                        this.totalMemory = Long.parseLong(group2);
+                    } else if (group.equalsIgnoreCase("MemFree") || group.equalsIgnoreCase("SwapFree")) {
+                        this.freeMemory = Long.parseLong(group2);
+                    }
+                }
+            }
+            randomAccessFile.close();
+            // Values in /proc/meminfo are in kB, so they are scaled once after the loop. For
+            // example, MemTotal 3903212 kB becomes 3996889088 bytes, which fits easily in a long.
+            // If reading throws, this scaling is skipped.
+            this.totalMemory *= 1024;
+            this.freeMemory *= 1024;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    /**
+     * Binds the views and parses meminfo once. The text is filled in onResume, which runs after
+     * this.
+     */
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_system_info_page2, viewGroup, false);
+        this.ramSizeView = (TextView) this.rootView.findViewById(R.id.ram_size);
+        this.ramUsedView = (TextView) this.rootView.findViewById(R.id.ram_used);
+        this.ramFreeView = (TextView) this.rootView.findViewById(R.id.ram_free);
+        this.sdTotalView = (TextView) this.rootView.findViewById(R.id.sd_total);
+        this.sdFreeView = (TextView) this.rootView.findViewById(R.id.sd_free);
+        this.sdUsedView = (TextView) this.rootView.findViewById(R.id.sd_used);
+        this.sdcardTotalView = (TextView) this.rootView.findViewById(R.id.sdcard_total);
+        readMemInfo();
+        Boolean valueOf = Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
+        return this.rootView;
+    }
+
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    /**
+     * Recomputes every figure each time the page resumes, so the values follow current memory and
+     * storage.
+     */
+    public void onResume() {
+        super.onResume();
+        readMemInfo();
+        Runtime.getRuntime().totalMemory();
+        Runtime.getRuntime().freeMemory();
+        if (this.ramSizeView != null) {
+            this.ramSizeView.setText(formatBytesLabel((double) this.totalMemory));
+        }
+        if (this.ramSizeView != null) {
+            this.ramFreeView.setText(formatBytesLabel((double) this.freeMemory));
+        }
+        if (this.ramUsedView != null) {
+            // Used RAM is derived as total minus free, both in bytes.
+            this.ramUsedView.setText(formatBytesLabel((double) (this.totalMemory - this.freeMemory)));
+        }
+        if (this.sdTotalView != null) {
+            // Internal figures come from the data partition. Both factors are cast to long before
+            // multiplying so products past 2^31 survive, for example 15000000 blocks × 4096 bytes
+            // = 61440000000.
+            StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+            this.sdTotalView.setText(formatBytes(((long) statFs.getBlockCount()) * ((long) statFs.getBlockSize())));
+        }
+        if (this.sdFreeView != null) {
+            StatFs statFs2 = new StatFs(Environment.getDataDirectory().getPath());
+            this.sdFreeView.setText(formatBytes(((long) statFs2.getAvailableBlocks()) * ((long) statFs2.getBlockSize())));
+        }
+        String total = null;
+        if (this.sdUsedView != null) {
+            String available;
+            // External figures are computed only when the state is "mounted". Otherwise the view
+            // receives null, which TextView shows as empty text.
+            if (!Environment.getExternalStorageState().equals("mounted")) {
+                available = null;
+            } else {
+                StatFs statFs3 = new StatFs(Environment.getExternalStorageDirectory().getPath());
+                available = formatBytes(((long) statFs3.getAvailableBlocks()) * ((long) statFs3.getBlockSize()));
+            }
+            this.sdUsedView.setText(available);
+        }
+        if (this.sdcardTotalView != null) {
+            TextView textView = this.sdcardTotalView;
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                StatFs statFs4 = new StatFs(Environment.getExternalStorageDirectory().getPath());
+                total = formatBytes(((long) statFs4.getBlockCount()) * ((long) statFs4.getBlockSize()));
+            }
+            textView.setText(total);
+        }
+    }
+
+    /**
+     * Same thresholds and output format as formatBytes; used for the RAM figures.
+     */
+    public String formatBytesLabel(double d) {
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        double pow = d / Math.pow(1024.0d, 2.0d);
+        double pow2 = d / Math.pow(1024.0d, 3.0d);
+        double pow3 = d / Math.pow(1024.0d, 4.0d);
+        if (pow3 > 1.0d) {
+            return decimalFormat.format(pow3).concat(" TB");
+        } else if (pow2 > 1.0d) {
+            return decimalFormat.format(pow2).concat(" GB");
+        } else if (pow > 1.0d) {
+            return decimalFormat.format(pow).concat(" MB");
+        } else {
+            return decimalFormat.format(d).concat(" KB");
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.model2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
+
+/**
+ * One pager page that shows the catalog entry at index 3.
+ */
+public class FourthAppFragment  extends Fragment {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        //Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.viewpager_top_view,
+                container, false);
+
+        ImageView logo = (ImageView) view.findViewById(R.id.img_logo);
+        TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
+        TextView txtStar = (TextView) view.findViewById(R.id.txt_star);
+        Button install = (Button) view.findViewById(R.id.txt_install);
+        TextView txt_description = (TextView) view.findViewById(R.id.txt_description);
+
+
+        // The page is filled only when the catalog holds at least five entries. Otherwise the bare
+        // layout is returned with no click handler.
+        if (AppCatalog.apps != null && AppCatalog.apps.size() > 4) {
+            f.c.a.b request = f.c.a.e_2.e(getActivity())
+                    .a(AppCatalog.apps.get(3).imageUrl);
+
+            request.r = f.c.a.m.i.b.SOURCE;
+            request.i(logo);
+            txtTitle.setText(AppCatalog.apps.get(3).title);
+            txt_description.setText(AppCatalog.apps.get(3).description);
+            // The rating is a fixed text for this page and is not read from the catalog.
+            txtStar.setText("4.7");
+
+            install.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (AppCatalog.isNetworkAvailable(getActivity())) {
+                        try {
+                            // The link is read again when clicked, so it uses whatever entry sits
+                            // at index 3 at that moment.
+                            Uri link = Uri.parse(AppCatalog.apps.get(3).link);
+                            Intent homeIntent = new Intent(Intent.ACTION_VIEW, link);
+                            // NEW_TASK lets the target app open in its own task.
+                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(homeIntent);
+                        } catch (Exception e) {
+
+                        }
+                    }else {
+                        Toast.makeText(getActivity(),"Check Your Internet Connection " +
+                                        "And Try Again.",
+                                Toast.LENGTH_SHORT).show(); }
+
+                }
+            });
+
+
+        }
+
+
+        return view;
+    }
+}

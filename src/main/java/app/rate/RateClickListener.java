@@ -1,0 +1,24 @@
+package app.rate;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.activity.HomeActivity.LatestVersionChecker;
+
+public class RateClickListener implements View.OnClickListener {
+    public final LatestVersionChecker checker;
+    public final Dialog dialog;
+
+    public RateClickListener(LatestVersionChecker activityHolder, Dialog dialog) {
+        this.checker = activityHolder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        this.checker.homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(this.checker.homeActivity.getPackageName()).toString())));
+    }
+}

@@ -1,0 +1,32 @@
+package app.rate;
+
+public class RecordParser {
+    public String number;
+    public String name;
+
+    /**
+     * Splits the part of the record before the first ",1" at commas: the first
+     * value is the name, the second the number. Returns null for short input.
+     */
+    public RecordParser parseRecord(String detailString) {
+        // Records of ten characters or fewer return null before any splitting.
+        if (detailString.length() <= 10) {
+            return null;
+        }
+        RecordParser detail = new RecordParser();
+        // Only text before the first ",1" is split. Example: "Ann Lee,5550100,1,x" gives name "Ann
+        // Lee" and number "5550100".
+        String[] strArr = detailString.substring(0, detailString.indexOf(",1")).split(",");
+        if (strArr == null || strArr.length <= 0) {
+            detail.name = "Unknown";
+        } else {
+            detail.name = strArr[0];
+        }
+        if (strArr.length > 1 && strArr != null) {
+            detail.number = strArr[1];
+            return detail;
+        }
+        detail.number = "Unknown";
+        return detail;
+    }
+}
