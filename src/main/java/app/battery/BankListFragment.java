@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
-import d.n.f_2;
+import androidx.lifecycle.Lifecycle;
 import d.n.k_2;
 
 import java.io.IOException;
@@ -164,8 +164,8 @@ public class BankListFragment extends Fragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                if(AdHelper.isOnline(getActivity())) {
-                    if(AdHelper.adEnabled) {
+                if(AdHelper.isNetworkAvailable(getActivity())) {
+                    if(AdHelper.adsEnabled) {
 
                         // Seconds since the last ad closed. For example, stored 1000, now 1090 and
                         // an interval of 60 give 90, so an ad is requested. "mytime" is written
@@ -190,8 +190,8 @@ public class BankListFragment extends Fragment {
                                 // The ad is shown only when the lifecycle state is at least
                                 // STARTED. Otherwise it is dropped, onAdClosed never runs and no
                                 // activity is started.
-                                if (((k_2) BankListFragment.this.getLifecycle()).b_3.compareTo(f_2.b.STARTED) >= 0) {
-                                    AdHelper.adShowing = true;
+                                if (BankListFragment.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                                    AdHelper.isAdShowing = true;
                                     interstitial.show();
                                 }
                             }
@@ -208,7 +208,7 @@ public class BankListFragment extends Fragment {
                             public void onAdClosed() {
                                 // Saving the close time here means the next interval counts from
                                 // when the ad was dismissed.
-                                AdHelper.adShowing = false;
+                                AdHelper.isAdShowing = false;
                                 int i = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                 prefs.putInt("mytime", i);
                                 Intent i2 = new Intent(getActivity(), CheckBankBalanceActivity.class);
@@ -225,7 +225,7 @@ public class BankListFragment extends Fragment {
                                 // Without an ad, the tap still opens the bank screen with the same
                                 // extras.
                                 super.onAdFailedToLoad(errorCode);
-                                AdHelper.adShowing = false;
+                                AdHelper.isAdShowing = false;
                                 customDialog.dismiss();
                                 Intent i2 = new Intent(getActivity(), CheckBankBalanceActivity.class);
                                 i2.putExtra("pos", position);

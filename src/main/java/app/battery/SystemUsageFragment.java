@@ -14,8 +14,8 @@ import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.k.d.q;
-import d.k.d.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class SystemUsageFragment extends Fragment {
         View view = inflater.inflate(R.layout.system_usage, container, false);
         ViewPager viewPager = view.findViewById(R.id.viewpager_system);
         if (viewPager != null) {
-            SystemUsagePagerAdapter adapter = new SystemUsagePagerAdapter(getActivity().k());
+            SystemUsagePagerAdapter adapter = new SystemUsagePagerAdapter(getActivity().getSupportFragmentManager());
 
             BatteryInfoFragment batteryInfoFragment = new BatteryInfoFragment();
 

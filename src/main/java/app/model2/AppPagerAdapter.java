@@ -1,7 +1,7 @@
 package app.model2;
 
-import d.k.d.q;
-import d.k.d.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class AppPagerAdapter extends v {
 

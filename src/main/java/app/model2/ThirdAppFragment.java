@@ -1,5 +1,6 @@
 package app.model2;
 
+import app.onboarding.dialogs.AdHelper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class ThirdAppFragment  extends Fragment {
             install.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppCatalog.isNetworkAvailable(getActivity())) {
+                    if (AdHelper.isNetworkAvailable(getActivity())) {
 
                         try {
                             // The link is read again when clicked, so it uses whatever entry sits

@@ -25,10 +25,10 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.b.k.h_2;
-import d.k.d.a0;
-import d.k.d.q;
-import d.n.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.battery.AudioFragment;
 import app.onboarding.dialogs.AdHelper;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * Hosts AudioFragment and a native ad. Leaving through the system back key may first show an
  * interstitial.
  */
-public class AudioManagerActivity extends h_2 implements AudioFragment.AudioSelectionListener {
+public class AudioManagerActivity extends AppCompatActivity implements AudioFragment.AudioSelectionListener {
 
     public ImageView backButton;
     public PrefsHelper prefsHelper;
@@ -49,15 +49,15 @@ public class AudioManagerActivity extends h_2 implements AudioFragment.AudioSele
     public void onBackPressed() {
         // While offline, back only shows a toast and the activity stays open. The Iv_back4 button
         // still finishes it.
-        if (AdHelper.isOnline(this)){
-            if (AdHelper.interstitialEnabled) {
+        if (AdHelper.isNetworkAvailable(this)){
+            if (AdHelper.adsEnabled) {
                 // Seconds since the epoch, truncated to int to match the stored "mytime" value.
                 @SuppressLint("RestrictedApi") int currentTimeInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 @SuppressLint("RestrictedApi") int lastTimeInSeconds = prefsHelper.getInt2("mytime");
                 // An ad is shown only once intervalSeconds have passed since "mytime". For
                 // example, with an interval of 30, last 1000 and now 1025, the activity finishes
                 // without an ad.
-                if (currentTimeInSeconds - lastTimeInSeconds >= AdHelper.intervalSeconds) {
+                if (currentTimeInSeconds - lastTimeInSeconds >= AdHelper.adIntervalSeconds) {
 
                     // The non-cancelable dialog blocks input while the ad loads. Only onAdLoaded
                     // or onAdFailedToLoad dismisses it.
@@ -76,7 +76,7 @@ public class AudioManagerActivity extends h_2 implements AudioFragment.AudioSele
                         public void onAdClosed() {
                             // "mytime" is updated only after an ad was actually closed, so a
                             // failed load does not restart the interval.
-                            AdHelper.interstitialShowing = false;
+                            AdHelper.isAdShowing = false;
                             @SuppressLint("RestrictedApi") int currentTimeInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                             prefsHelper.putInt("mytime",currentTimeInSeconds);
                             finish();
@@ -85,7 +85,7 @@ public class AudioManagerActivity extends h_2 implements AudioFragment.AudioSele
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
-                            AdHelper.interstitialShowing = false;
+                            AdHelper.isAdShowing = false;
                             progressDialog.dismiss();
                             // A failed load still finishes the activity, so back exits whenever
                             // online.
@@ -104,8 +104,8 @@ public class AudioManagerActivity extends h_2 implements AudioFragment.AudioSele
                             // stays open.
                             progressDialog.dismiss();
                             // Only show the ad while the activity is at least started.
-                            if (AudioManagerActivity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0) {
-                                AdHelper.interstitialShowing = true;
+                            if (AudioManagerActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                                AdHelper.isAdShowing = true;
                                 mInterstitialAd.show();
                             }
                         }
@@ -140,8 +140,8 @@ public class AudioManagerActivity extends h_2 implements AudioFragment.AudioSele
                 finish();
             }
         });
-        q fragmentManager = k();
-        a0 transaction = new d.k.d.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.h(R.id.fragment_container, new AudioFragment());
         transaction.c();
     }

@@ -26,9 +26,9 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.b.k.h_2;
-import d.k.d.a0;
-import d.k.d.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.battery.BankListFragment;
 import app.onboarding.dialogs.AdHelper;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Hosts BankListFragment and a native banner ad, with the same interstitial gate on back.
  */
-public class BankServiceActivity extends h_2 implements BankListFragment.BankSelectionListener {
+public class BankServiceActivity extends AppCompatActivity implements BankListFragment.BankSelectionListener {
 
     public FrameLayout adContainer;
     public PrefsHelper prefsHelper;
@@ -48,16 +48,16 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
     @Override
     public void onBackPressed() {
 
-        // Unlike AudioManagerActivity, AdHelper.interstitialEnabled is not checked here. The
+        // Unlike AudioManagerActivity, AdHelper.adsEnabled is not checked here. The
         // interval alone decides.
-        if (AdHelper.isOnline(this)){
+        if (AdHelper.isNetworkAvailable(this)){
         @SuppressLint("RestrictedApi") int currentTimeInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
         @SuppressLint("RestrictedApi") int lastTimeInSeconds = prefsHelper.getInt2("mytime");
 
         // Uses the same "mytime" key as AudioManagerActivity. An ad closed on either screen can
         // therefore restart the interval for both.
-        if (currentTimeInSeconds - lastTimeInSeconds >= AdHelper.intervalSeconds) {
+        if (currentTimeInSeconds - lastTimeInSeconds >= AdHelper.adIntervalSeconds) {
 
             // Non-cancelable, and dismissed only in onAdLoaded or onAdFailedToLoad.
             Dialog progressDialog = new Dialog(BankServiceActivity.this);
@@ -76,7 +76,7 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
                 @Override
                 public void onAdClosed() {
 
-                    AdHelper.interstitialShowing = false;
+                    AdHelper.isAdShowing = false;
 
                     @SuppressLint("RestrictedApi") int currentTimeInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                     // Saved only after a closed ad, so failed loads leave the interval running.
@@ -89,7 +89,7 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     progressDialog.dismiss();
-                    AdHelper.interstitialShowing = false;
+                    AdHelper.isAdShowing = false;
                     // A failed load still finishes the activity.
                     finish();
                 }
@@ -106,8 +106,8 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
                     // open.
                     progressDialog.dismiss();
                     // Only show the ad while the activity is at least started.
-                    if (BankServiceActivity.this.d_5.b_3.compareTo(d.n.f_2.b.STARTED) >= 0) {
-                        AdHelper.interstitialShowing = true;
+                    if (BankServiceActivity.this.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+                        AdHelper.isAdShowing = true;
                         mInterstitialAd.show();
                     }
                 }
@@ -134,8 +134,8 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
         setContentView(R.layout.activity_bank_service_activity);
         prefsHelper = new PrefsHelper(this);
 
-        q fragmentManager = k();
-        a0 transaction = new d.k.d.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.h(R.id.fragment_container_bank, new BankListFragment());
         transaction.c();
 
@@ -167,7 +167,7 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
     public void onResume() {
         super.onResume();
         adContainer = findViewById(R.id.ads);
-        // Reloaded on every resume, reusing AdHelper.bannerNativeAd when it is cached.
+        // Reloaded on every resume, reusing AdHelper.nativeBannerAd when it is cached.
         loadNativeAd(this, (FrameLayout) findViewById(R.id.ads));
     }
 
@@ -177,7 +177,7 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
      */
     public final void loadNativeAd(Activity activity, FrameLayout container) {
         container.removeAllViews();
-        if (AdHelper.bannerNativeAd==null){
+        if (AdHelper.nativeBannerAd==null){
 
             AdLoader.Builder builder = new AdLoader.Builder(activity, "YOUR_NATIVE_BANNER_AD_UNIT_ID");
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -185,10 +185,10 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     // Cached so later resumes show this ad without a new request.
-                    AdHelper.bannerNativeAd = nativeAd;
+                    AdHelper.nativeBannerAd = nativeAd;
                     View view1 = getLayoutInflater().inflate(R.layout.google_native_banner, null);
                     UnifiedNativeAdView unifiedNativeAdView = view1.findViewById(R.id.ad_view);
-                    populateAdView(AdHelper.bannerNativeAd, unifiedNativeAdView);
+                    populateAdView(AdHelper.nativeBannerAd, unifiedNativeAdView);
 
                     // Cleared again because another call may have filled the container while this
                     // load was pending.
@@ -202,7 +202,7 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
                     super.onAdClicked();
                     // A clicked ad leaves the cache, and a replacement is requested for the same
                     // container.
-                    AdHelper.bannerNativeAd = null;
+                    AdHelper.nativeBannerAd = null;
                     loadNativeAd(activity, container);
                 }
 
@@ -210,7 +210,7 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     // The container stays empty, and the next call requests again.
-                    AdHelper.bannerNativeAd = null;
+                    AdHelper.nativeBannerAd = null;
                     String error =
                             "onAdFailedToLoad: " + loadAdError;
 
@@ -219,7 +219,7 @@ public class BankServiceActivity extends h_2 implements BankListFragment.BankSel
         }else {
             View view1 = getLayoutInflater().inflate(R.layout.google_native_banner, null);
             UnifiedNativeAdView unifiedNativeAdView = view1.findViewById(R.id.ad_view);
-            populateAdView(AdHelper.bannerNativeAd, unifiedNativeAdView);
+            populateAdView(AdHelper.nativeBannerAd, unifiedNativeAdView);
             container.removeAllViews();
             container.addView(view1);
         }

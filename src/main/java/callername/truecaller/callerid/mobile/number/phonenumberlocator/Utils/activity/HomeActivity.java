@@ -255,7 +255,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // rejects an empty URL and one that points below the database root
         FirebaseDatabase database = FirebaseDatabase.getInstance(firebaseApp, status_plan);
 
-        // The first node sets AdHelper.adsEnabled, and the second sets AdHelper.adInterval in
+        // The first node sets AdHelper.adsEnabled, and the second sets AdHelper.adIntervalSeconds in
         // seconds.
         DatabaseReference ads1 = database.getReference("TrucallerId_Ads_show");
         DatabaseReference ads2 = database.getReference("TruecallerId_Ads_Second");
@@ -283,7 +283,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                AdHelper.adInterval = dataSnapshot.getValue(Integer.class).intValue();
+                AdHelper.adIntervalSeconds = dataSnapshot.getValue(Integer.class).intValue();
             }
         });
     }
@@ -304,7 +304,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // "mytime" 1000, a tap at 1030 gives 30 and the screen opens directly. A
                         // tap at 1065 gives 65, so an ad is loaded first.
                         int result = Number - myTime;
-                        if (result >= AdHelper.adInterval) {
+                        if (result >= AdHelper.adIntervalSeconds) {
 
 
                             Dialog dialog4 = new Dialog(this);
@@ -387,7 +387,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         int Number = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         int myTime = timePrefs.getInt2("mytime");
                         int result = Number - myTime;
-                        if (result >= AdHelper.adInterval) {
+                        if (result >= AdHelper.adIntervalSeconds) {
 
                             Dialog dialog4 = new Dialog(this);
                             LayoutInflater inflater = LayoutInflater.from(this);
@@ -473,7 +473,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         int Number = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         int myTime = timePrefs.getInt2("mytime");
                         int result = Number - myTime;
-                        if (result >= AdHelper.adInterval) {
+                        if (result >= AdHelper.adIntervalSeconds) {
                             Dialog dialog4 = new Dialog(this);
                             LayoutInflater inflater = LayoutInflater.from(this);
                             View view = inflater.inflate(R.layout.ad_load_dialog, null);
@@ -559,7 +559,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             int Number = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                             int myTime = timePrefs.getInt2("mytime");
                             int result = Number - myTime;
-                            if (result >= AdHelper.adInterval) {
+                            if (result >= AdHelper.adIntervalSeconds) {
 
 
                                 Dialog dialog4 = new Dialog(this);
@@ -659,7 +659,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             int Number = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                             int myTime = timePrefs.getInt2("mytime");
                             int result = Number - myTime;
-                            if (result >= AdHelper.adInterval) {
+                            if (result >= AdHelper.adIntervalSeconds) {
 
 
                                 Dialog dialog4 = new Dialog(this);

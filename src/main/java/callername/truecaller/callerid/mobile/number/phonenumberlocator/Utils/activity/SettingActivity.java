@@ -27,8 +27,8 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.b.k.h_2;
-import d.n.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * Settings screen with five tool buttons and a rate button. Opening a tool, or leaving by back,
  * may first show an interstitial. A shared native ad fills the app_ad container on every resume.
  */
-public class SettingActivity extends h_2 implements View.OnClickListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView audioManagerButton, callerInfoButton, dataUsageButton, deviceInfoButton, systemUsageButton, rateButton;
     public PrefsHelper timeStore;
@@ -61,9 +61,9 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (AdHelper.isNetworkAvailable(this)) {
-            if (AdHelper.interstitialEnabled) {
+            if (AdHelper.adsEnabled) {
                 // an interstitial is shown at most once per interval, measured in seconds
-                if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt("mytime")) >= AdHelper.adIntervalSeconds) {
+                if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt2("mytime")) >= AdHelper.adIntervalSeconds) {
                     // Reaching here means the gap was at least the interval. With mytime 1000 and
                     // an interval of 60, a press at second 1060 (gap 60) lands here; one at 1045
                     // (gap 45) finishes at once.
@@ -90,7 +90,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
 
                         @Override
                         public void onAdClosed() {
-                            AdHelper.isInterstitialShowing = false;
+                            AdHelper.isAdShowing = false;
                             // The interval restarts only after an ad was actually shown and
                             // closed. A failed load leaves mytime unchanged, so the next back
                             // press or tool tap tries again straight away.
@@ -101,7 +101,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
-                            AdHelper.isInterstitialShowing = false;
+                            AdHelper.isAdShowing = false;
                             // A failed load still completes the back press, so the user is not
                             // left behind the dialog.
                             dialog3.dismiss();
@@ -120,11 +120,11 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                             // Showing is gated on the state read here being at least STARTED. When
                             // it is not, no ad is shown and onAdClosed never runs, so the activity
                             // does not finish from this press.
-                            boolean isAtLeast = SettingActivity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                            boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                             if (isAtLeast) {
                                 // isInterstitialShowing is set only just before show(). Each close
                                 // or failed load clears it.
-                                AdHelper.isInterstitialShowing = true;
+                                AdHelper.isAdShowing = true;
                                 interstitialAd2.show();
                             }
                         }
@@ -163,8 +163,8 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                     if (id != R.id.data_usage) {
                         if (id == R.id.device_info) {
                             if (AdHelper.isNetworkAvailable(this)) {
-                                if (AdHelper.interstitialEnabled) {
-                                    if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt("mytime")) >= AdHelper.adIntervalSeconds) {
+                                if (AdHelper.adsEnabled) {
+                                    if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt2("mytime")) >= AdHelper.adIntervalSeconds) {
                                         Dialog dialog2 = new Dialog(this);
                                         dialog2.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                                         dialog2.setCancelable(false);
@@ -187,7 +187,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
 
                                             @Override
                                             public void onAdClosed() {
-                                                AdHelper.isInterstitialShowing = false;
+                                                AdHelper.isAdShowing = false;
                                                 SettingActivity.this.timeStore.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                                 // Unlike back, this screen is not finished: the tool
                                                 // screen opens on top and back returns here.
@@ -197,7 +197,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                                             @Override
                                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                                 super.onAdFailedToLoad(loadAdError);
-                                                AdHelper.isInterstitialShowing = false;
+                                                AdHelper.isAdShowing = false;
                                                 dialog3.dismiss();
                                                 SettingActivity.this.startActivity(intent3);
                                             }
@@ -212,9 +212,9 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                                                 // Same STARTED gate as in onBackPressed. If it
                                                 // fails, the device info screen does not open from
                                                 // this tap.
-                                                boolean isAtLeast = SettingActivity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                                                boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                                                 if (isAtLeast) {
-                                                    AdHelper.isInterstitialShowing = true;
+                                                    AdHelper.isAdShowing = true;
                                                     interstitialAd2.show();
                                                 }
                                             }
@@ -246,10 +246,10 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                         }
                     }
                 } else if (AdHelper.isNetworkAvailable(this)) {
-                    if (AdHelper.interstitialEnabled) {
+                    if (AdHelper.adsEnabled) {
                         // Same interval gate and dialog flow as device_info, here for the system
                         // usage screen.
-                        if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt("mytime")) >= AdHelper.adIntervalSeconds) {
+                        if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt2("mytime")) >= AdHelper.adIntervalSeconds) {
                             Dialog dialog4 = new Dialog(this);
                             dialog4.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                             dialog4.setCancelable(false);
@@ -268,7 +268,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
 
                                 @Override
                                 public void onAdClosed() {
-                                    AdHelper.isInterstitialShowing = false;
+                                    AdHelper.isAdShowing = false;
                                     SettingActivity.this.timeStore.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                     SettingActivity.this.startActivity(intent4);
                                 }
@@ -276,7 +276,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     super.onAdFailedToLoad(loadAdError);
-                                    AdHelper.isInterstitialShowing = false;
+                                    AdHelper.isAdShowing = false;
                                     dialog5.dismiss();
                                     SettingActivity.this.startActivity(intent4);
                                 }
@@ -290,9 +290,9 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                                     dialog5.dismiss();
                                     // If this gate fails, SystemActivity is not opened from this
                                     // tap.
-                                    boolean isAtLeast = SettingActivity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                                    boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                                     if (isAtLeast) {
-                                        AdHelper.isInterstitialShowing = true;
+                                        AdHelper.isAdShowing = true;
                                         interstitialAd4.show();
                                     }
                                 }
@@ -312,9 +312,9 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                     Toast.makeText(this, "Please Connect The Internet", 0).show();
                 }
             } else if (AdHelper.isNetworkAvailable(this)) {
-                if (AdHelper.interstitialEnabled) {
+                if (AdHelper.adsEnabled) {
                     // Same interval gate and dialog flow, here for the audio manager screen.
-                    if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt("mytime")) >= AdHelper.adIntervalSeconds) {
+                    if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt2("mytime")) >= AdHelper.adIntervalSeconds) {
                         Dialog dialog6 = new Dialog(this);
                         dialog6.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                         dialog6.setCancelable(false);
@@ -333,7 +333,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
 
                             @Override
                             public void onAdClosed() {
-                                AdHelper.isInterstitialShowing = false;
+                                AdHelper.isAdShowing = false;
                                 SettingActivity.this.timeStore.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                 SettingActivity.this.startActivity(intent5);
                             }
@@ -341,7 +341,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 super.onAdFailedToLoad(loadAdError);
-                                AdHelper.isInterstitialShowing = false;
+                                AdHelper.isAdShowing = false;
                                 dialog7.dismiss();
                                 SettingActivity.this.startActivity(intent5);
                             }
@@ -353,9 +353,9 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                             @Override
                             public void onAdLoaded() {
                                 dialog7.dismiss();
-                                boolean isAtLeast = SettingActivity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                                boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                                 if (isAtLeast) {
-                                    AdHelper.isInterstitialShowing = true;
+                                    AdHelper.isAdShowing = true;
                                     interstitialAd6.show();
                                 }
                             }
@@ -375,9 +375,9 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                 Toast.makeText(this, "Please Connect The Internet", 0).show();
             }
         } else if (AdHelper.isNetworkAvailable(this)) {
-            if (AdHelper.interstitialEnabled) {
+            if (AdHelper.adsEnabled) {
                 // Same interval gate and dialog flow, here for the caller info screen.
-                if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt("mytime")) >= AdHelper.adIntervalSeconds) {
+                if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt2("mytime")) >= AdHelper.adIntervalSeconds) {
                     Dialog dialog8 = new Dialog(this);
                     dialog8.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog8.setCancelable(false);
@@ -396,7 +396,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
 
                         @Override
                         public void onAdClosed() {
-                            AdHelper.isInterstitialShowing = false;
+                            AdHelper.isAdShowing = false;
                             SettingActivity.this.timeStore.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                             SettingActivity.this.startActivity(intent6);
                         }
@@ -404,7 +404,7 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
-                            AdHelper.isInterstitialShowing = false;
+                            AdHelper.isAdShowing = false;
                             dialog9.dismiss();
                             SettingActivity.this.startActivity(intent6);
                         }
@@ -416,9 +416,9 @@ public class SettingActivity extends h_2 implements View.OnClickListener {
                         @Override
                         public void onAdLoaded() {
                             dialog9.dismiss();
-                            boolean isAtLeast = SettingActivity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                            boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                             if (isAtLeast) {
-                                AdHelper.isInterstitialShowing = true;
+                                AdHelper.isAdShowing = true;
                                 interstitialAd8.show();
                             }
                         }

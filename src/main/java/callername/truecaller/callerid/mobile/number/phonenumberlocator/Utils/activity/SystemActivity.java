@@ -23,11 +23,11 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.b.k.h_2;
-import d.k.d.a0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 import d.k.d.n;
-import d.k.d.q;
-import d.n.f_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import app.battery.SystemUsageFragment;
 import app.onboarding.dialogs.AdHelper;
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
  * that is refreshed on every resume. Back uses the same online check and interstitial interval as
  * SettingActivity and reads and writes the same mytime key.
  */
-public class SystemActivity extends h_2 implements SystemUsageFragment.SystemUsageListener {
+public class SystemActivity extends AppCompatActivity implements SystemUsageFragment.SystemUsageListener {
 
     public PrefsHelper timeStore;
     public FrameLayout adContainer;
@@ -57,9 +57,9 @@ public class SystemActivity extends h_2 implements SystemUsageFragment.SystemUsa
     @Override
     public void onBackPressed() {
         if (AdHelper.isNetworkAvailable(this)) {
-            if (AdHelper.interstitialEnabled) {
+            if (AdHelper.adsEnabled) {
                 // an interstitial is shown at most once per interval, measured in seconds
-                if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt("mytime")) >= AdHelper.adIntervalSeconds) {
+                if ((((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) - this.timeStore.getInt2("mytime")) >= AdHelper.adIntervalSeconds) {
                     Dialog dialog2 = new Dialog(this);
                     dialog2.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog2.setCancelable(false);
@@ -77,7 +77,7 @@ public class SystemActivity extends h_2 implements SystemUsageFragment.SystemUsa
 
                         @Override
                         public void onAdClosed() {
-                            AdHelper.isInterstitialShowing = false;
+                            AdHelper.isAdShowing = false;
                             // mytime is stamped only after an ad was shown and closed, so a failed
                             // load leaves the next interstitial due at once.
                             SystemActivity.this.timeStore.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
@@ -87,7 +87,7 @@ public class SystemActivity extends h_2 implements SystemUsageFragment.SystemUsa
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
-                            AdHelper.isInterstitialShowing = false;
+                            AdHelper.isAdShowing = false;
                             dialog3.dismiss();
                             SystemActivity.this.finish();
                         }
@@ -101,9 +101,9 @@ public class SystemActivity extends h_2 implements SystemUsageFragment.SystemUsa
                             dialog3.dismiss();
                             // Same STARTED gate as SettingActivity. When it fails, no ad shows and
                             // this back press does not finish the activity.
-                            boolean isAtLeast = SystemActivity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                            boolean isAtLeast = SystemActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                             if (isAtLeast) {
-                                AdHelper.isInterstitialShowing = true;
+                                AdHelper.isAdShowing = true;
                                 interstitialAd2.show();
                             }
                         }
@@ -127,7 +127,7 @@ public class SystemActivity extends h_2 implements SystemUsageFragment.SystemUsa
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_system_usage_activity);
-        q childFragmentManager = k();
+        FragmentManager childFragmentManager = getSupportFragmentManager();
         // throw null raises a NullPointerException when no manager is returned.
         if (childFragmentManager == null) {
             throw null;
@@ -140,12 +140,12 @@ public class SystemActivity extends h_2 implements SystemUsageFragment.SystemUsa
         new ArrayList<>();
         // timeStore must be set before the first back press, which reads mytime.
         this.timeStore = new PrefsHelper(this);
-        q fragmentManager = k();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (fragmentManager == null) {
             throw null;
         }
         // places the system usage fragment into the container
-        a0 transaction = new d.k.d.a(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.h(R.id.fragment_container, new SystemUsageFragment());
         transaction.c();
     }

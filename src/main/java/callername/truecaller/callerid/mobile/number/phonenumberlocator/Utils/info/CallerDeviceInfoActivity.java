@@ -17,9 +17,9 @@ import app.deviceinfo.ui.DeviceInfoFragment;
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
 
-import d.b.k.h_2;
-import d.k.d.a0;
-import d.n.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Shows DeviceInfoFragment. Pressing back may first show an interstitial ad, limited by the
  * "mytime" timestamp kept in seconds.
  */
-public class CallerDeviceInfoActivity extends h_2 {
+public class CallerDeviceInfoActivity extends AppCompatActivity {
     public PrefsHelper timePrefs;
 
     public CallerDeviceInfoActivity() {
@@ -38,7 +38,7 @@ public class CallerDeviceInfoActivity extends h_2 {
         if (AdHelper.isNetworkAvailable(this)) {
             if (AdHelper.adsEnabled) {
                 int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-                int lastTime = this.timePrefs.getInt("mytime");
+                int lastTime = this.timePrefs.getInt2("mytime");
                 // An ad is due once adIntervalSeconds have passed since the stored time. For
                 // example, with lastTime 1000 and an interval of 30, seconds 1030 and later
                 // qualify. "mytime" is written only in onAdClosed.
@@ -58,7 +58,7 @@ public class CallerDeviceInfoActivity extends h_2 {
                         public void onAdLoaded() {
                             dialog.dismiss();
                             // only show the ad while the activity is at least started
-                            if (d_5.b_3.compareTo(f_2.b.STARTED) >= 0) {
+                            if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 AdHelper.isAdShowing = true;
                                 mInterstitialAd.show();
                             }
@@ -116,7 +116,7 @@ public class CallerDeviceInfoActivity extends h_2 {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_device_info_activity);
         this.timePrefs = new PrefsHelper(this);
-        a0 fragmentTransaction = new d.k.d.a(this.k());
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         DeviceInfoFragment fragment = new DeviceInfoFragment();
         fragmentTransaction.h(R.id.fragment_container, fragment);
         fragmentTransaction.c();

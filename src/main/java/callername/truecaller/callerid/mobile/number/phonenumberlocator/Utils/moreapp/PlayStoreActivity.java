@@ -28,8 +28,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
-import d.b.k.h_2;
-import d.n.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.model2.AppCatalog;
 import app.model2.AppListAdapter;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * Lists more apps from AppCatalog.apps in an auto-scrolling pager and a grid. The list is fetched
  * only when empty and reused while it has entries.
  */
-public class PlayStoreActivity extends h_2 {
+public class PlayStoreActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     public SharedPreferences preferences;
     public PrefsHelper timePrefs;
@@ -68,7 +68,7 @@ public class PlayStoreActivity extends h_2 {
         // AdHelper.adsEnabled is not checked.
         if (AdHelper.isNetworkAvailable(this)) {
             int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-            int lastTime = this.timePrefs.getInt("mytime");
+            int lastTime = this.timePrefs.getInt2("mytime");
             if (currentTime - lastTime >= AdHelper.adIntervalSeconds) {
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
@@ -83,7 +83,7 @@ public class PlayStoreActivity extends h_2 {
                     public void onAdLoaded() {
                         dialog.dismiss();
                         // only show the ad while the activity is at least started
-                        if (d_5.b_3.compareTo(f_2.b.STARTED) >= 0) {
+                        if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                             AdHelper.isAdShowing = true;
                             mInterstitialAd.show();
                         }
@@ -293,7 +293,7 @@ public class PlayStoreActivity extends h_2 {
         viewPager.setInterval(3000L);
         viewPager.setCycle(true);
         viewPager.setStopScrollWhenTouch(true);
-        AppPagerAdapter myCustomPagerAdapter = new AppPagerAdapter(this.k());
+        AppPagerAdapter myCustomPagerAdapter = new AppPagerAdapter(this.getSupportFragmentManager());
         viewPager.setAdapter(myCustomPagerAdapter);
         DotsIndicator dotsIndicator = this.findViewById(R.id.dots_indicator);
         dotsIndicator.setViewPager(viewPager);

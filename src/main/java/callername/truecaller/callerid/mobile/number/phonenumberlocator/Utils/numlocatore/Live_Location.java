@@ -187,8 +187,8 @@ public class Live_Location extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        if (AdHelper.isInternetConnected(this)) {
-        if (AdHelper.interstitialEnabled) {
+        if (AdHelper.isNetworkAvailable(this)) {
+        if (AdHelper.adsEnabled) {
             int currentTimeInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
             int savedTime = prefs.getInt2("mytime");
             // Both times are whole seconds since the epoch, cast to int. With a saved time of
@@ -213,7 +213,7 @@ public class Live_Location extends AppCompatActivity implements
                 adrequest.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
-                        AdHelper.interstitialShowing = false;
+                        AdHelper.isAdShowing = false;
                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                         // The timestamp is saved only after an ad has been shown and closed, so a
                         // failed load does not restart the wait between ads.
@@ -238,7 +238,7 @@ public class Live_Location extends AppCompatActivity implements
                         // the dialog is dismissed and nothing is shown.
                         boolean started = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
                         if (started) {
-                            AdHelper.interstitialShowing = true;
+                            AdHelper.isAdShowing = true;
                             adrequest.show();
                         }
                     }
@@ -251,7 +251,7 @@ public class Live_Location extends AppCompatActivity implements
                     @Override
                     public void onAdFailedToLoad(LoadAdError adError) {
                         super.onAdFailedToLoad(adError);
-                        AdHelper.interstitialShowing = false;
+                        AdHelper.isAdShowing = false;
                         dialog.dismiss();
                         finish();
                     }
@@ -310,8 +310,8 @@ public class Live_Location extends AppCompatActivity implements
             showMapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(AdHelper.isInternetConnected(Live_Location.this)) {
-                        if (AdHelper.interstitialEnabled) {
+                    if(AdHelper.isNetworkAvailable(Live_Location.this)) {
+                        if (AdHelper.adsEnabled) {
                             int currentTimeInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                             int savedTime = prefs.getInt2("mytime");
                             int interAdIntervalTime = currentTimeInSeconds - savedTime;
@@ -334,7 +334,7 @@ public class Live_Location extends AppCompatActivity implements
                                 adrequest.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdClosed() {
-                                        AdHelper.interstitialShowing = false;
+                                        AdHelper.isAdShowing = false;
                                         int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                         prefs.putInt("mytime", currentTime);
                                         startActivity(new Intent(Live_Location.this, MapDetails.class));
@@ -356,7 +356,7 @@ public class Live_Location extends AppCompatActivity implements
                                         dialog.dismiss();
                                         boolean started = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
                                         if (started) {
-                                            AdHelper.interstitialShowing = true;
+                                            AdHelper.isAdShowing = true;
                                             adrequest.show();
                                         }
                                     }
@@ -369,7 +369,7 @@ public class Live_Location extends AppCompatActivity implements
                                     @Override
                                     public void onAdFailedToLoad(LoadAdError adError) {
                                         super.onAdFailedToLoad(adError);
-                                        AdHelper.interstitialShowing = false;
+                                        AdHelper.isAdShowing = false;
                                         dialog.dismiss();
                                         // A failed ad load still opens the map, so the user is
                                         // never left on this screen because an ad failed.

@@ -28,8 +28,8 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import d.b.k.h_2;
-import d.n.f_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * with network and ads enabled, an interstitial is tried at most once per
  * AdHelper.adIntervalSeconds before the action runs.
  */
-public class truecaller_Menu_Activity extends h_2 {
+public class truecaller_Menu_Activity extends AppCompatActivity {
     public ImageView locatorButton;
     public ImageView stdCodesButton;
     public ImageView isdCodesButton;
@@ -109,10 +109,10 @@ public class truecaller_Menu_Activity extends h_2 {
                         public void onAdLoaded() {
                             dialog.dismiss();
                             // The ad is shown only while the lifecycle state compares at or past
-                            // f_2.b.STARTED. Otherwise the load is dropped without show(), so
+                            // Lifecycle.State.STARTED. Otherwise the load is dropped without show(), so
                             // onAdClosed does not run and neither finish nor navigation follows
                             // from this load.
-                            boolean visible = truecaller_Menu_Activity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                            boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                             if (visible) {
                                 // The shared flag is set just before show() and cleared in
                                 // onAdClosed or onAdFailedToLoad, so other code can tell an
@@ -216,7 +216,7 @@ public class truecaller_Menu_Activity extends h_2 {
                                     dialog.dismiss();
                                     // If this check fails, the ad is never shown, so onAdClosed
                                     // never starts the next screen for this click.
-                                    boolean visible = truecaller_Menu_Activity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                                    boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                                     if (visible) {
                                         AdHelper.isAdShowing = true;
                                         interstitialAd.show();
@@ -298,7 +298,7 @@ public class truecaller_Menu_Activity extends h_2 {
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean visible = truecaller_Menu_Activity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                                    boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                                     if (visible) {
                                         AdHelper.isAdShowing = true;
                                         interstitialAd.show();
@@ -380,7 +380,7 @@ public class truecaller_Menu_Activity extends h_2 {
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean visible = truecaller_Menu_Activity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                                    boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                                     if (visible) {
                                         AdHelper.isAdShowing = true;
                                         interstitialAd.show();
@@ -461,7 +461,7 @@ public class truecaller_Menu_Activity extends h_2 {
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean visible = truecaller_Menu_Activity.this.d_5.b_3.compareTo(f_2.b.STARTED) >= 0;
+                                    boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                                     if (visible) {
                                         AdHelper.isAdShowing = true;
                                         interstitialAd.show();
@@ -544,7 +544,7 @@ public class truecaller_Menu_Activity extends h_2 {
     }
 
     /**
-     * Fills app_ad from the shared AdHelper.cachedNativeAd if one exists; otherwise requests a new
+     * Fills app_ad from the shared AdHelper.nativeAd if one exists; otherwise requests a new
      * ad and caches it.
      */
     public final void loadNativeAd(Activity activity, LinearLayout app_ad) {
@@ -553,17 +553,17 @@ public class truecaller_Menu_Activity extends h_2 {
         app_ad.removeAllViews();
         // The cache is static, so one loaded ad is shared across instances of this activity until
         // it is cleared.
-        if (AdHelper.cachedNativeAd == null) {
+        if (AdHelper.nativeAd == null) {
             AdLoader adLoader = new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             // The ad is cached before it is shown, so later resumes reuse it
                             // instead of loading again.
-                            AdHelper.cachedNativeAd = unifiedNativeAd;
+                            AdHelper.nativeAd = unifiedNativeAd;
                             View adView = getLayoutInflater().inflate(R.layout.google_native1, null);
                             UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-                            populateNativeAdView(AdHelper.cachedNativeAd, adView1);
+                            populateNativeAdView(AdHelper.nativeAd, adView1);
                             // The container is cleared again because views may have been added
                             // between the request and this callback.
                             app_ad.removeAllViews();
@@ -575,7 +575,7 @@ public class truecaller_Menu_Activity extends h_2 {
                             super.onAdClicked();
                             // A clicked ad is dropped from the cache and the slot reloads, so the
                             // same ad is not shown again.
-                            AdHelper.cachedNativeAd = null;
+                            AdHelper.nativeAd = null;
                             refreshNativeAd(truecaller_Menu_Activity.this, activity, app_ad);
                         }
 
@@ -584,7 +584,7 @@ public class truecaller_Menu_Activity extends h_2 {
                             super.onAdFailedToLoad(loadAdError);
                             // After a failure the cache is cleared and the slot stays empty until
                             // the next resume or click triggers another load.
-                            AdHelper.cachedNativeAd = null;
+                            AdHelper.nativeAd = null;
                             String error = "onAdFailedToLoad: " + loadAdError;
                         }
                     }).build();
@@ -595,7 +595,7 @@ public class truecaller_Menu_Activity extends h_2 {
             // Cached path: inflate and populate synchronously, with no network request.
             View adView = getLayoutInflater().inflate(R.layout.google_native1, null);
             UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-            populateNativeAdView(AdHelper.cachedNativeAd, adView1);
+            populateNativeAdView(AdHelper.nativeAd, adView1);
             app_ad.removeAllViews();
             app_ad.addView(adView);
         }

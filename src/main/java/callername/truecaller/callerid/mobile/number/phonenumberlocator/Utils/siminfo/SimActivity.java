@@ -63,9 +63,9 @@ public class SimActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // When offline, back only shows a toast and the activity is not finished.
-        if(AdHelper.isOnline(this)){
+        if(AdHelper.isNetworkAvailable(this)){
             // show the interstitial only once the configured interval has passed since the last one
-            if(((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())-timePrefs.getInt("mytime"))>=AdHelper.adInterval) {
+            if(((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())-timePrefs.getInt2("mytime"))>=AdHelper.adIntervalSeconds) {
                 LayoutInflater inflater = LayoutInflater.from(this);
                 Dialog dialog = new Dialog(this);
                 View myView = inflater.inflate(R.layout.ad_load_dialog, null);

@@ -45,7 +45,7 @@ public class ExitActivity extends AppCompatActivity {
 
     public static void openPrivacyPolicy(Context context) {
         // With no connection, a toast is shown and no browser is launched.
-        if (AdHelper.isOnline(context)) {
+        if (AdHelper.isNetworkAvailable(context)) {
             try {
                 Uri uri = Uri.parse("https://privacy-policy.example/");
                 Intent intentn = new Intent(Intent.ACTION_VIEW, uri);
