@@ -31,7 +31,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
 import androidx.lifecycle.Lifecycle;
-import d.n.k_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class BankListFragment extends Fragment {
         try {
             // A failure to create the database ends in an Error that nothing here catches. A
             // failure to open is only logged, which leaves cursor null.
-            this.databaseHelper.dbHelper.createDatabase();
+            this.databaseHelper.helper.createDatabase();
         } catch (IOException e) {
             e.toString();
             throw new Error("UnableToCreateDatabase");

@@ -111,9 +111,9 @@ public class SystemUsageFragment extends Fragment {
 
     /**
      * Adapter backed by two public lists that the caller fills. They must have equal length,
-     * because c() returns fragments.size() while d() indexes titles.
+     * because getCount() returns fragments.size() while getPageTitle() indexes titles.
      */
-    public static class SystemUsagePagerAdapter extends y {
+    public static class SystemUsagePagerAdapter extends FragmentPagerAdapter {
 
 
         public final List<String> titles = new ArrayList<>();
@@ -126,7 +126,7 @@ public class SystemUsageFragment extends Fragment {
          *
          * @param fragmentManager a FragmentManager
          */
-        public SystemUsagePagerAdapter(q fragmentManager) {
+        public SystemUsagePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -137,7 +137,7 @@ public class SystemUsageFragment extends Fragment {
          *
          * @return the number of fragments to display
          */
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -148,7 +148,7 @@ public class SystemUsageFragment extends Fragment {
          *
          * @param position index of the fragment to display a tab title for
          */
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -160,7 +160,7 @@ public class SystemUsageFragment extends Fragment {
          * @param position indicates the index of the fragment in the ViewPager
          * @return the fragment to display at the specified position
          */
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
 
 import java.util.List;
@@ -56,7 +58,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
     @Override
     public void onBindViewHolder(final AppViewHolder holder, final int position) {
-        f.c.a.n.j_2.g.b(activity).a(apps.get(position).imageUrl).i(holder.thumb);
+        Glide.with(activity).load(apps.get(position).imageUrl).into(holder.thumb);
 
         holder.appName.setText(apps.get(position).title);
 

@@ -14,6 +14,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
 
 /**
@@ -43,11 +47,11 @@ public class FirstAppFragment  extends Fragment {
         // The page is filled only when the catalog holds at least one entry. Otherwise the bare
         // layout is returned with no click handler.
         if (AppCatalog.apps != null && AppCatalog.apps.size() > 0) {
-            f.c.a.b request = f.c.a.e_2.e(getActivity())
-                    .a(AppCatalog.apps.get(0).imageUrl);
+            DrawableTypeRequest<String> request = Glide.with(getActivity())
+                    .load(AppCatalog.apps.get(0).imageUrl);
 
-            request.r = f.c.a.m.i.b.SOURCE;
-            request.i(logo);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.into(logo);
             txtTitle.setText(AppCatalog.apps.get(0).title);
             txt_description.setText(AppCatalog.apps.get(0).description);
             // The rating is a fixed text for this page and is not read from the catalog.

@@ -5,7 +5,9 @@ import android.content.Intent;
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.activity.HomeActivity;
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.splesh.Permission;
 
-public class OpenHomeAction extends f.f.a.a.a {
+import com.nabinbhandari.android.permissions.PermissionHandler;
+
+public class OpenHomeAction extends PermissionHandler {
     public final Permission activity;
 
     public OpenHomeAction(Permission activity2) {
@@ -13,7 +15,7 @@ public class OpenHomeAction extends f.f.a.a.a {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         // Starts HomeActivity, then finishes the Permission screen so that Back does not return to
         // it.
         Permission permission = this.activity;

@@ -21,6 +21,6 @@ public class DialClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Activity activity = this.adapter.activity;
-        activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.holder.descView.getText().toString())));
+        activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + Uri.encode(this.holder.descView.getText().toString()))));
     }
 }

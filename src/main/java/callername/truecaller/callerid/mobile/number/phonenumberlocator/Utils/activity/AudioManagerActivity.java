@@ -142,8 +142,8 @@ public class AudioManagerActivity extends AppCompatActivity implements AudioFrag
         });
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.h(R.id.fragment_container, new AudioFragment());
-        transaction.c();
+        transaction.replace(R.id.fragment_container, new AudioFragment());
+        transaction.commit();
     }
 
     @Override

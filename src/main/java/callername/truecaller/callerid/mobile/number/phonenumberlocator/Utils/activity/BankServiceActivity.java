@@ -136,8 +136,8 @@ public class BankServiceActivity extends AppCompatActivity implements BankListFr
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.h(R.id.fragment_container_bank, new BankListFragment());
-        transaction.c();
+        transaction.replace(R.id.fragment_container_bank, new BankListFragment());
+        transaction.commit();
 
 
         // While "RateAllow" is false, the counter runs 0, 1, 2, 3. The onCreate that finds 3

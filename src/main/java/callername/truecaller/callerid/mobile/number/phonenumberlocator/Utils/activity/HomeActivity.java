@@ -53,7 +53,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import d.w.z;
+import android.location.LocationManager;
 
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
@@ -550,9 +550,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.nearby:
 
-                // When z.T returns false, this tile shows the GPS dialog instead. The return below
+                // When GPS is off, this tile shows the GPS dialog instead. The return below
                 // skips that dialog on the normal path.
-                if (z.T(HomeActivity.this)) {
+                if (((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     if (AdHelper.isNetworkAvailable(HomeActivity.this)) {
 
                         if (AdHelper.adsEnabled) {
@@ -648,11 +648,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
 
-            // Same z.T gate and GPS fallback as the nearby tile, with TrafficFinder as the target.
+            // Same GPS gate and GPS fallback as the nearby tile, with TrafficFinder as the target.
             case R.id.btn_traffic_alerts:
 
 
-                if (z.T(HomeActivity.this)) {
+                if (((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     if (AdHelper.isNetworkAvailable(HomeActivity.this)) {
 
                         if (AdHelper.adsEnabled) {
@@ -1018,11 +1018,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public class LatestVersionChecker extends AsyncTask {
 
+        /** The store page's address up to the package name; a setting, so a run can point it elsewhere. */
+        public static String storePageUrl = "https://play.google.com/store/apps/details?id=";
+
         public String latestVersion;
         public String installedVersion;
+        public HomeActivity homeActivity;
 
         public LatestVersionChecker(String version, Context context) {
             installedVersion = version;
+            homeActivity = HomeActivity.this;
         }
 
         // reads the version listed on the app's Play Store page
@@ -1032,7 +1037,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 // The timeout is 30000 ms, that is 30 seconds. An IOException, including a
                 // timeout, leaves latestVersion null.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/bg5.0 (Windows; U; WindowsNT bg5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
+                Document document = Jsoup.connect(storePageUrl + getPackageName() + "&hl=en").timeout(30000).userAgent("Mozilla/bg5.0 (Windows; U; WindowsNT bg5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();
                 if (document != null) {
                     Elements element = document.getElementsContainingOwnText("Current Version");
                     for (Element ele : element) {
@@ -1087,7 +1092,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showGpsDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final String action = null + " " + getResources().getString(R.string.no_gps);
+        final String action = getResources().getString(R.string.no_gps);
         // Not cancelable, so the user has to pick one of the two buttons.
         builder.setMessage(action)
                 .setCancelable(false)

@@ -2,6 +2,7 @@ package callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.ac
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +26,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
-import d.k.d.n;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
@@ -132,10 +132,10 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
         if (childFragmentManager == null) {
             throw null;
         }
-        childFragmentManager.L();
-        n requireContext = childFragmentManager.n;
+        childFragmentManager.getFragmentFactory();
+        Context requireContext = this;
         if (requireContext != null) {
-            requireContext.d_5.getClassLoader();
+            requireContext.getClassLoader();
         }
         new ArrayList<>();
         // timeStore must be set before the first back press, which reads mytime.
@@ -146,8 +146,8 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
         }
         // places the system usage fragment into the container
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.h(R.id.fragment_container, new SystemUsageFragment());
-        transaction.c();
+        transaction.replace(R.id.fragment_container, new SystemUsageFragment());
+        transaction.commit();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class CallerDeviceInfoActivity extends AppCompatActivity {
         this.timePrefs = new PrefsHelper(this);
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         DeviceInfoFragment fragment = new DeviceInfoFragment();
-        fragmentTransaction.h(R.id.fragment_container, fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 }

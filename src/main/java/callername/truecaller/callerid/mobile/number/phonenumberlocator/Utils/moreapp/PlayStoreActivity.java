@@ -41,10 +41,11 @@ import app.model2.PlayStoreResponseListener;
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
 
-import f.b.c.j_2;
-import f.b.c.n;
-import f.b.c.o;
-import f.b.c.v.d_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,55 +152,20 @@ public class PlayStoreActivity extends AppCompatActivity {
         // non-empty catalog skips the network and builds the views at once.
         if (AppCatalog.apps.size() < 1) {
             AppCatalog.apps = new ArrayList<>();
-            f.b.c.v.b network = new f.b.c.v.b(new f.b.c.v.f_2());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
 
 
             // The request queue caches on disk under the app cache directory in "volley".
             File cacheDir = new File(this.getCacheDir(), "volley");
-            o requestQueue = new o(new d_2(cacheDir), network);
+            RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
-            // stop any dispatchers that are already running
-            f.b.c.d_2 cacheDispatcher = requestQueue.i;
-            if (cacheDispatcher != null) {
-                cacheDispatcher.g = true;
-                cacheDispatcher.interrupt();
-            }
-            // Every existing dispatcher is flagged and interrupted before new threads replace it,
-            // so two sets never run on one queue.
-            for (j_2 networkDispatcher : requestQueue.h) {
-                if (networkDispatcher != null) {
-                    networkDispatcher.g = true;
-                    networkDispatcher.interrupt();
-                }
-            }
+            // start the cache dispatcher and the network dispatchers
+            requestQueue.start();
 
-            // start the cache dispatcher and one network dispatcher per slot
-            (requestQueue.i = new f.b.c.d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g)).start();
-            // Exactly one network dispatcher starts per slot in h. The length of h sets how many
-            // run.
-            for (int i = 0; i < requestQueue.h.length; i++) {
-                j_2 networkDispatcher = new j_2(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-                requestQueue.h[i] = networkDispatcher;
-                networkDispatcher.start();
-            }
-
-            n requestx = new PlayStoreRequest(this, 1, "https://www.service.example/third_party_service/app_service.php", new PlayStoreResponseListener(this, this), new PlayStoreErrorListener(this));
+            Request<String> requestx = new PlayStoreRequest(this, 1, AppCatalog.serviceUrl, new PlayStoreResponseListener(this, this), new PlayStoreErrorListener(this));
 
             // add the request to the queue
-            requestx.j = requestQueue;
-            synchronized (requestQueue.b) {
-                requestQueue.b.add(requestx);
-            }
-            requestx.i = requestQueue.a.incrementAndGet();
-            requestx.a("add-to-queue");
-            // Flag k picks the route. When false, the request goes into d, which every network
-            // dispatcher was built with. When true, it goes into c, which only the cache
-            // dispatcher holds.
-            if (!requestx.k) {
-                requestQueue.d.add(requestx);
-            } else {
-                requestQueue.c.add(requestx);
-            }
+            requestQueue.add(requestx);
 
         } else {
             // This path also runs on a later visit in the same process, because AppCatalog.apps is

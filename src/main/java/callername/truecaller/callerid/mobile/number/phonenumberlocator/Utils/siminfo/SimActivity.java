@@ -139,6 +139,8 @@ public class SimActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sim);
 
         timePrefs=new PrefsHelper(this);
+        // The txt1 button opens the dialer for the user to enter a code.
+        launchIntent = new Intent(Intent.ACTION_DIAL);
         actionButton = findViewById(R.id.txt1);
         freeText = findViewById(R.id.tv_free);
         // The "position" extra must be present and a valid index into Sim_info_activity.items,
@@ -195,12 +197,12 @@ public class SimActivity extends AppCompatActivity {
 
             }
         });
-        freeText.setText(Sim_info_activity.items.get(this.position).label);
+        freeText.setText(Sim_info_activity.items.get(this.position).name);
         detailList = findViewById(R.id.rcDetailList);
         // A one-column grid, so the details are laid out as a plain vertical list.
         detailList.setLayoutManager(new GridLayoutManager(this, 1));
 
-        String[] detail = Sim_info_activity.items.get(this.position).info.details;
+        String[] detail = Sim_info_activity.items.get(this.position).details;
         SimInfoAdapter simInfoAdapter = new SimInfoAdapter(this, detail);
         detailList.setAdapter(simInfoAdapter);
     }

@@ -24,6 +24,8 @@ import app.onboarding.dialogs.PrivacyDeclineClickListener;
 import app.onboarding.dialogs.PrivacyPolicyLinkSpan;
 import app.onboarding.dialogs.OpenHomeAction;
 
+import com.nabinbhandari.android.permissions.Permissions;
+
 /**
  * First screen after the splash. It shows the privacy consent dialog until it is accepted. If all
  * four permissions are already granted, it goes straight to HomeActivity.
@@ -60,10 +62,10 @@ public class Permission extends AppCompatActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                 String msg = "Please provide location permission so that you can ...";
-                f.f.a.a.b.a alertOptions = new f.f.a.a.b.a(); //弹窗提示请求权限
-                alertOptions.d = "Info";
-                alertOptions.e = "Warning";
-                f.f.a.a.b.a(Permission.this, requiredPermissions, msg, alertOptions, new OpenHomeAction(Permission.this));
+                Permissions.Options alertOptions = new Permissions.Options(); //弹窗提示请求权限
+                alertOptions.setRationaleDialogTitle("Info");
+                alertOptions.setSettingsDialogTitle("Warning");
+                Permissions.check(Permission.this, requiredPermissions, msg, alertOptions, new OpenHomeAction(Permission.this));
             }
         });
 

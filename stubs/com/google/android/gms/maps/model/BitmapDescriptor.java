@@ -1,0 +1,10 @@
+// Stand-in for the maps SDK's marker image: a drawable resource id, or 0 for the default marker.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    public final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+}
