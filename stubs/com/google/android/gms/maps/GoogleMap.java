@@ -65,10 +65,6 @@ public class GoogleMap {
         camera = update.apply(camera);
     }
 
-    public void animateCamera(CameraUpdate update) {
-        camera = update.apply(camera);
-    }
-
     public CameraPosition getCameraPosition() {
         return camera;
     }

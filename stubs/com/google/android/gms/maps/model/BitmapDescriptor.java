@@ -1,4 +1,4 @@
-// Stand-in for the maps SDK's marker image: a drawable resource id, or 0 for the default marker.
+// Stand-in for the maps SDK's marker image: a drawable resource id.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {

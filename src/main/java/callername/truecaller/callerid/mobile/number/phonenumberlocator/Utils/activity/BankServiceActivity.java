@@ -48,8 +48,7 @@ public class BankServiceActivity extends AppCompatActivity implements BankListFr
     @Override
     public void onBackPressed() {
 
-        // Unlike AudioManagerActivity, AdHelper.adsEnabled is not checked here. The
-        // interval alone decides.
+        // As on AudioManagerActivity, ads must be enabled and the interval passed.
         if (AdHelper.isNetworkAvailable(this)){
         @SuppressLint("RestrictedApi") int currentTimeInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
@@ -57,7 +56,7 @@ public class BankServiceActivity extends AppCompatActivity implements BankListFr
 
         // Uses the same "mytime" key as AudioManagerActivity. An ad closed on either screen can
         // therefore restart the interval for both.
-        if (currentTimeInSeconds - lastTimeInSeconds >= AdHelper.adIntervalSeconds) {
+        if (AdHelper.adsEnabled && currentTimeInSeconds - lastTimeInSeconds >= AdHelper.adIntervalSeconds) {
 
             // Non-cancelable, and dismissed only in onAdLoaded or onAdFailedToLoad.
             Dialog progressDialog = new Dialog(BankServiceActivity.this);

@@ -78,4 +78,11 @@ public class SplashActivity extends AppCompatActivity {
         }, 10000);
         countDownTimer.start();
     }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The splash is no longer on screen, so app-open ads may show again on a later start.
+        AdHelper.splashShown = false;
+    }
 }

@@ -86,6 +86,7 @@ public class HomeJobsTest {
     @After
     public void tearDown() {
         store.stop();
+        FirebaseDatabase.resetStandIn();
     }
 
     static void idle() {

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,12 +179,12 @@ public class OnboardingJobsTest {
         AppOpenAd cached = manager.appOpenAd;
         assertNotNull(cached);
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         manager.onStart();
         idleFor(1);
         assertSame(cached, manager.appOpenAd);
 
-        AdHelper.splashShown = false;
+        splash.pause().stop();
         Robolectric.buildActivity(Permission.class).setup();
         manager.onStart();
         idleFor(1);
