@@ -1,24 +1,19 @@
 package callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.callernearby;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.ListView;
 
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
-import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.activity.HomeActivity;
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.traffic.TrafficFinder;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -34,9 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J4 (nearby/traffic tiles), J25 POI and J26 TrafficFinder. */
+/** J25 POI and J26 TrafficFinder (the Home tiles that open them: HomeJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTrafficJobsTest {
     private LocationManager locationManager;
@@ -51,50 +45,12 @@ public class NearbyTrafficJobsTest {
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    private void gps(boolean on) {
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
-    }
-
     private void lastFix(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    private HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    @Test
-    public void homeTilesWithGpsOnOpenPoiAndTrafficFinder() {
-        gps(true);
-        HomeActivity home = home();
-        home.findViewById(R.id.nearby).performClick();
-        assertEquals(POI.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        home.findViewById(R.id.btn_traffic_alerts).performClick();
-        assertEquals(TrafficFinder.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void homeTilesWithGpsOffShowGpsDialogWhoseEnableOpensLocationSettings() {
-        gps(false);
-        HomeActivity home = home();
-        for (int tile : new int[]{R.id.nearby, R.id.btn_traffic_alerts}) {
-            home.findViewById(tile).performClick();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertNotNull(dialog);
-            assertTrue(dialog.isShowing());
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, next.getAction());
-            assertEquals(null, shadowOf(home).getNextStartedActivity());
-        }
     }
 
     @Test
