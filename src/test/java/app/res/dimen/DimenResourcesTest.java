@@ -1,29 +1,28 @@
 package app.res.dimen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
+import android.content.res.Resources;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.Arrays;
-import java.util.Comparator;
 
-/** J28: the dimen ids keep the layout their comment gives: type 0x7F07, ascending with the names, unique. */
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J28: every id DimenResources holds names that same dimen in the resource table the app ships. */
+@RunWith(RobolectricTestRunner.class)
 public class DimenResourcesTest {
     @Test
-    public void idsAreDimenIdsAscendingWithTheirNames() throws Exception {
+    public void everyIdResolvesToItsOwnDimen() throws Exception {
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
         Field[] fields = DimenResources.class.getDeclaredFields();
-        Arrays.sort(fields, Comparator.comparing(Field::getName));
         assertEquals(344, fields.length);
-        int previous = 0;
         for (Field field : fields) {
-            assertTrue(Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers()));
             int id = field.getInt(null);
-            assertEquals(field.getName(), 0x7F07, id >>> 16);
-            assertTrue(field.getName(), id > previous);
-            previous = id;
+            assertEquals("dimen", resources.getResourceTypeName(id));
+            assertEquals(field.getName(), resources.getResourceEntryName(id));
         }
     }
 }
