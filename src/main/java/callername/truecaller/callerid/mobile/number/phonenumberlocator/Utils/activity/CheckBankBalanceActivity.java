@@ -1,31 +1,18 @@
 package callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.Lifecycle;
 
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
 
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
-
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.LoadAdError;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * One bank from BankListFragment (extras pos, enquiry, customer, image, bankName): its name and
@@ -62,49 +49,9 @@ public class CheckBankBalanceActivity extends AppCompatActivity {
         call.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + value))));
     }
 
-    /** The interval gate of the sibling screens: offline toasts, else an interstitial may show first. */
+    /** Back goes through the interstitial gate the sibling screens use. */
     @Override
     public void onBackPressed() {
-        if (!AdHelper.isNetworkAvailable(this)) {
-            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        if (!AdHelper.adsEnabled || now - prefsHelper.getInt2("mytime") < AdHelper.adIntervalSeconds) {
-            finish();
-            return;
-        }
-        Dialog dialog = new Dialog(this);
-        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
-        dialog.setCancelable(false);
-        dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.loadAd(new AdRequest.Builder().build());
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                dialog.dismiss();
-                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    AdHelper.isAdShowing = true;
-                    interstitialAd.show();
-                }
-            }
-
-            @Override
-            public void onAdClosed() {
-                AdHelper.isAdShowing = false;
-                prefsHelper.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                finish();
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                dialog.dismiss();
-                AdHelper.isAdShowing = false;
-                finish();
-            }
-        });
+        AdHelper.finishThroughInterstitial(this, prefsHelper);
     }
 }

@@ -1,33 +1,22 @@
 package callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.callernearby;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.Lifecycle;
 
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.LoadAdError;
-
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Lists kinds of place (the poi_kinds array). A tap opens a nearby search for that kind at the
@@ -76,50 +65,9 @@ public class POI extends AppCompatActivity implements AdapterView.OnItemClickLis
         return best;
     }
 
-    /** Same back gate as the sibling screens: an interstitial once the interval has passed. */
+    /** Back goes through the interstitial gate the sibling screens use. */
     @Override
     public void onBackPressed() {
-        if (!AdHelper.isNetworkAvailable(this)) {
-            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        if (!AdHelper.adsEnabled || now - timePrefs.getInt2("mytime") < AdHelper.adIntervalSeconds) {
-            finish();
-            return;
-        }
-        final Dialog dialog = new Dialog(this);
-        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
-        dialog.setCancelable(false);
-        dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.loadAd(new AdRequest.Builder().build());
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                dialog.dismiss();
-                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    AdHelper.isAdShowing = true;
-                    interstitialAd.show();
-                }
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError adError) {
-                super.onAdFailedToLoad(adError);
-                AdHelper.isAdShowing = false;
-                dialog.dismiss();
-                finish();
-            }
-
-            @Override
-            public void onAdClosed() {
-                AdHelper.isAdShowing = false;
-                timePrefs.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                finish();
-            }
-        });
+        AdHelper.finishThroughInterstitial(this, timePrefs);
     }
 }

@@ -1,22 +1,13 @@
 package callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.traffic;
 
-import android.app.Dialog;
-import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.Lifecycle;
 
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.callernearby.POI;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -26,8 +17,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * A map with the traffic layer on, centred on the last known location with a marker there. With
@@ -58,50 +47,9 @@ public class TrafficFinder extends AppCompatActivity implements OnMapReadyCallba
         }
     }
 
-    /** Same back gate as the sibling screens: an interstitial once the interval has passed. */
+    /** Back goes through the interstitial gate the sibling screens use. */
     @Override
     public void onBackPressed() {
-        if (!AdHelper.isNetworkAvailable(this)) {
-            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-        if (!AdHelper.adsEnabled || now - timePrefs.getInt2("mytime") < AdHelper.adIntervalSeconds) {
-            finish();
-            return;
-        }
-        final Dialog dialog = new Dialog(this);
-        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
-        dialog.setCancelable(false);
-        dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        interstitialAd.loadAd(new AdRequest.Builder().build());
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                dialog.dismiss();
-                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    AdHelper.isAdShowing = true;
-                    interstitialAd.show();
-                }
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError adError) {
-                super.onAdFailedToLoad(adError);
-                AdHelper.isAdShowing = false;
-                dialog.dismiss();
-                finish();
-            }
-
-            @Override
-            public void onAdClosed() {
-                AdHelper.isAdShowing = false;
-                timePrefs.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                finish();
-            }
-        });
+        AdHelper.finishThroughInterstitial(this, timePrefs);
     }
 }
