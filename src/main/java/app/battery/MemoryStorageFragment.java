@@ -54,7 +54,7 @@ public class MemoryStorageFragment extends Fragment {
         } else if (pow > 1.0d) {
             return decimalFormat.format(pow).concat(" MB");
         } else {
-            return decimalFormat.format(d).concat(" KB");
+            return decimalFormat.format(d / 1024.0d).concat(" KB");
         }
     }
 
@@ -187,7 +187,7 @@ public class MemoryStorageFragment extends Fragment {
         } else if (pow > 1.0d) {
             return decimalFormat.format(pow).concat(" MB");
         } else {
-            return decimalFormat.format(d).concat(" KB");
+            return decimalFormat.format(d / 1024.0d).concat(" KB");
         }
     }
 }

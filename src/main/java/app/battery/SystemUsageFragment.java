@@ -57,7 +57,7 @@ public class SystemUsageFragment extends Fragment {
         View view = inflater.inflate(R.layout.system_usage, container, false);
         ViewPager viewPager = view.findViewById(R.id.viewpager_system);
         if (viewPager != null) {
-            SystemUsagePagerAdapter adapter = new SystemUsagePagerAdapter(getActivity().getSupportFragmentManager());
+            SystemUsagePagerAdapter adapter = new SystemUsagePagerAdapter(getChildFragmentManager());
 
             BatteryInfoFragment batteryInfoFragment = new BatteryInfoFragment();
 

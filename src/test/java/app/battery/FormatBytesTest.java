@@ -13,5 +13,6 @@ public class FormatBytesTest {
     public void unitsSwitchOnlyAboveOneWholeUnit() {
         assertEquals("1024 MB", MemoryStorageFragment.formatBytes(1073741824d));
         assertEquals("1.5 GB", MemoryStorageFragment.formatBytes(1610612736d));
+        assertEquals("1.5 KB", MemoryStorageFragment.formatBytes(1536d));
     }
 }

@@ -48,7 +48,8 @@ public class BankServiceActivity extends AppCompatActivity implements BankListFr
     @Override
     public void onBackPressed() {
 
-        // As on AudioManagerActivity, ads must be enabled and the interval passed.
+        // Unlike AudioManagerActivity, AdHelper.adsEnabled is not checked here. The
+        // interval alone decides.
         if (AdHelper.isNetworkAvailable(this)){
         @SuppressLint("RestrictedApi") int currentTimeInSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 
@@ -56,7 +57,7 @@ public class BankServiceActivity extends AppCompatActivity implements BankListFr
 
         // Uses the same "mytime" key as AudioManagerActivity. An ad closed on either screen can
         // therefore restart the interval for both.
-        if (AdHelper.adsEnabled && currentTimeInSeconds - lastTimeInSeconds >= AdHelper.adIntervalSeconds) {
+        if (currentTimeInSeconds - lastTimeInSeconds >= AdHelper.adIntervalSeconds) {
 
             // Non-cancelable, and dismissed only in onAdLoaded or onAdFailedToLoad.
             Dialog progressDialog = new Dialog(BankServiceActivity.this);

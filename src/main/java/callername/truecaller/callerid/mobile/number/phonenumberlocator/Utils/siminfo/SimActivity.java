@@ -65,7 +65,7 @@ public class SimActivity extends AppCompatActivity {
         // When offline, back only shows a toast and the activity is not finished.
         if(AdHelper.isNetworkAvailable(this)){
             // show the interstitial only once the configured interval has passed since the last one
-            if(AdHelper.adsEnabled && ((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())-timePrefs.getInt2("mytime"))>=AdHelper.adIntervalSeconds) {
+            if(((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())-timePrefs.getInt2("mytime"))>=AdHelper.adIntervalSeconds) {
                 LayoutInflater inflater = LayoutInflater.from(this);
                 Dialog dialog = new Dialog(this);
                 View myView = inflater.inflate(R.layout.ad_load_dialog, null);

@@ -80,6 +80,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onStart() {
+        // Set before the app counts as back in the foreground, so no app-open ad shows over the
+        // splash when the user returns to it.
+        AdHelper.splashShown = true;
+        super.onStart();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // The splash is no longer on screen, so app-open ads may show again on a later start.

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +91,7 @@ public class BankJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gridListsTheBundledBanksAndATapOpensThatBank() {
         BankServiceActivity activity = Robolectric.buildActivity(BankServiceActivity.class).setup().get();
         GridView grid = openGrid(activity);
@@ -97,6 +100,15 @@ public class BankJobsTest {
         assertEquals("State Bank of India", label(grid, 0));
         assertEquals("HDFC Bank", label(grid, 4));
         assertEquals("Karnataka Bank", label(grid, 43));
+        // every name shows whole, and all cells (so every row's) have one height
+        int width = grid.getChildAt(0).getWidth();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            cell.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            TextView name = cell.findViewById(R.id.textView1);
+            assertTrue(label(grid, i), name.getLineCount() <= name.getMaxLines());
+            assertEquals(label(grid, i), grid.getChildAt(0).getHeight(), cell.getMeasuredHeight());
+        }
 
         tap(grid, 4);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -185,6 +197,25 @@ public class BankJobsTest {
         off.onBackPressed();
         assertFalse(off.isFinishing());
         assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bankScreenBackWithAdsOffLetsTheIntervalAloneDecide() {
+        AdHelper.adIntervalSeconds = 30;
+        int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+        new PrefsHelper(context).putInt("mytime", now);
+        BankServiceActivity inside = Robolectric.buildActivity(BankServiceActivity.class).setup().get();
+        inside.onBackPressed();
+        assertTrue(inside.isFinishing());
+
+        new PrefsHelper(context).putInt("mytime", now - 100);
+        BankServiceActivity due = Robolectric.buildActivity(BankServiceActivity.class).setup().get();
+        due.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(due.isFinishing());
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(due.isFinishing());
     }
 
     @Test

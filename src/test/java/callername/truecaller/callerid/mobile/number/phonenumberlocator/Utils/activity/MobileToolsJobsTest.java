@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
@@ -240,7 +241,9 @@ public class MobileToolsJobsTest {
     public void systemUsageShowsBatteryAndStorage() {
         sendBattery();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 250);
-        SystemActivity activity = Robolectric.buildActivity(SystemActivity.class).setup().get();
+        ActivityController<SystemActivity> controller = Robolectric.buildActivity(SystemActivity.class).setup();
+        // rotated: both pages come back with the recreated screen
+        SystemActivity activity = controller.recreate().get();
         idle();
 
         TabLayout tabs = activity.findViewById(R.id.tabs);

@@ -103,8 +103,7 @@ public class SimJobsTest {
     }
 
     @Test
-    public void simActivityBackFollowsTheIntervalGate() {
-        AdHelper.adsEnabled = true;
+    public void simActivityBackWithAdsOffLetsTheIntervalAloneDecide() {
         int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         new PrefsHelper(context).putInt("mytime", now);
         Activity inside = simActivity(0);

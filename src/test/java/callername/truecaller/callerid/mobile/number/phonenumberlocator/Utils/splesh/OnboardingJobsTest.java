@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -30,6 +31,7 @@ import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.mor
 
 import com.google.android.gms.ads.AdFill;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import app.onboarding.dialogs.AdHelper;
 
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +165,42 @@ public class OnboardingJobsTest {
         assertTrue(p.isFinishing());
     }
 
+    /**
+     * Opens Permission and answers the request that the rationale's OK starts: all denied, Android
+     * asking again next time or not. One request per screen, as Android allows one at a time.
+     */
+    Permission askAndDeny(boolean androidAsksAgain) {
+        Permission p = Robolectric.buildActivity(Permission.class).setup().get();
+        p.privacyButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(p).getLastRequestedPermission();
+        for (String permission : request.requestedPermissions) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, androidAsksAgain);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, -1);
+        p.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        return p;
+    }
+
+    @Test
+    public void denialToastsAndDontAskAgainShowsTheWarningDialogToAppSettings() {
+        askAndDeny(true);
+        assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Info", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        Permission p = askAndDeny(false);
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Warning", shadowOf(settings).getTitle().toString());
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent details = shadowOf(p).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + app.getPackageName(), details.getDataString());
+    }
+
     @Test
     public void allFourPermissionsGrantedGoesStraightToHome() {
         setGranted(true);
@@ -184,8 +223,19 @@ public class OnboardingJobsTest {
         idleFor(1);
         assertSame(cached, manager.appOpenAd);
 
+        // left before its 10 s and come back to: still no ad over the splash
         splash.pause().stop();
-        Robolectric.buildActivity(Permission.class).setup();
+        splash.restart().resume();
+        manager.onStart();
+        idleFor(1);
+        assertSame(cached, manager.appOpenAd);
+
+        splash.pause();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        splash.stop();
+        home.pause().stop();
+        home.restart().resume();
         manager.onStart();
         idleFor(1);
         assertFalse(AppOpenManager.isShowingAd);
