@@ -106,8 +106,8 @@ public class BankJobsTest {
             View cell = grid.getAdapter().getView(i, null, grid);
             cell.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
             TextView name = cell.findViewById(R.id.textView1);
-            assertTrue(label(grid, i), name.getLineCount() <= name.getMaxLines());
-            assertEquals(label(grid, i), grid.getChildAt(0).getHeight(), cell.getMeasuredHeight());
+            assertTrue(name.getText().toString(), name.getLineCount() <= name.getMaxLines());
+            assertEquals(name.getText().toString(), grid.getChildAt(0).getHeight(), cell.getMeasuredHeight());
         }
 
         tap(grid, 4);
