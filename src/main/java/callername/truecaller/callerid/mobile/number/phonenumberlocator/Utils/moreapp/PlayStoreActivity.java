@@ -283,7 +283,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         adView.setMediaView(mediaView);
 
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
 
         }

@@ -541,7 +541,7 @@ public class Live_Location extends AppCompatActivity implements
     public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null)
+        if (adView.getMediaView() != null)
             mediaView.setMediaContent(nativeAd.getMediaContent());
 
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -268,7 +268,7 @@ public class SimActivity extends AppCompatActivity {
     public void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
         }
 
