@@ -8,7 +8,8 @@ import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.spl
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Listens to the splash interstitial: once the user closes it, the app goes on to Permission.
+ * Listens to the splash interstitial: once the user closes it, the app goes on to Permission and the
+ * splash is finished.
  */
 public class InterstitialEventListener extends AdListener {
     public final SplashActivity activity;
@@ -20,5 +21,6 @@ public class InterstitialEventListener extends AdListener {
     @Override
     public void onAdClosed() {
         this.activity.startActivity(new Intent(this.activity, Permission.class));
+        this.activity.finish();
     }
 }

@@ -75,7 +75,8 @@ import org.jsoup.select.Elements;
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Holds only the receiver registered most recently by showNoInternetDialog.
+     * The receiver showNoInternetDialog registered; it unregisters once online or when the screen
+     * is destroyed, and is null while none is registered.
      */
     public NetworkChangeReceiver networkReceiver;
     public PrefsHelper timePrefs;
@@ -225,6 +226,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+    }
 
     @Override
     public void onResume() {
@@ -955,6 +964,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // This dismisses whichever dialog showNoInternetDialog built most
                         // recently, since the field is overwritten on each call.
                         internetDialog.dismiss();
+                        unregisterReceiver(this);
+                        networkReceiver = null;
                         fetchRemoteConfig();
                         LinearLayout linearLayout = findViewById(R.id.app_ad);
                         loadNativeAd(HomeActivity.this, linearLayout);
@@ -969,7 +980,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The dialog is always built but shown only while offline. The receiver is registered only if
-     * the device is offline at that moment. Each such call registers another receiver.
+     * the device is offline at that moment and none is registered yet.
      */
     public void showNoInternetDialog(final Activity activity) {
         try {
@@ -980,7 +991,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             // online, or through NetworkChangeReceiver.
             internetDialog.setCancelable(false);
             internetDialog.setContentView(R.layout.dialog_internet);
-            if (!AdHelper.isNetworkAvailable(activity)) {
+            if (!AdHelper.isNetworkAvailable(activity) && networkReceiver == null) {
                 try {
                     networkReceiver = new NetworkChangeReceiver();
                     IntentFilter filter = new IntentFilter();

@@ -36,10 +36,12 @@ public class SplashActivity extends AppCompatActivity {
                         // If the ad has not loaded by the time the delay ends, the splash moves on
                         // without it.
                         startActivity(new Intent(SplashActivity.this, Permission.class));
+                        finish();
                     }
                 } else {
 
                     startActivity(new Intent(SplashActivity.this, Permission.class));
+                    finish();
                 }
                 // Cancelled so navigation happens once; otherwise every 10 ms tick would start
                 // another activity.
@@ -85,6 +87,13 @@ public class SplashActivity extends AppCompatActivity {
         // splash when the user returns to it.
         AdHelper.splashShown = true;
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay ends opens nothing later.
+        countDownTimer.cancel();
     }
 
     @Override

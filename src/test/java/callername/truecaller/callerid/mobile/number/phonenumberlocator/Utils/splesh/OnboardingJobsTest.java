@@ -101,7 +101,15 @@ public class OnboardingJobsTest {
         assertNull(next(splash));
         idleFor(2);
         assertEquals(Permission.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
         idleFor(5);
+        assertNull(next(splash));
+    }
+
+    @Test
+    public void splashLeftBeforeTheDelayOpensNothingLater() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        idleFor(11);
         assertNull(next(splash));
     }
 
@@ -115,6 +123,7 @@ public class OnboardingJobsTest {
         idleFor(10);
         assertFalse(splash.interstitialAd.isLoaded());
         assertEquals(Permission.class.getName(), next(splash));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
