@@ -58,7 +58,7 @@ public class MemoryStorageFragment extends Fragment {
         }
     }
 
-    // Reads MemTotal and MemFree/SwapFree from /proc/meminfo and converts them from kB to bytes
+    // Reads MemTotal and MemFree from /proc/meminfo and converts them from kB to bytes
     public final void readMemInfo() {
         // Only lines of the form "Letters: digits" match. Names holding other characters, such as
         // parentheses, never match and are ignored.
@@ -77,7 +77,7 @@ public class MemoryStorageFragment extends Fragment {
                     String group2 = matcher.group(2);
                     if (group.equalsIgnoreCase("MemTotal")) {
                         this.totalMemory = Long.parseLong(group2);
-                    } else if (group.equalsIgnoreCase("MemFree") || group.equalsIgnoreCase("SwapFree")) {
+                    } else if (group.equalsIgnoreCase("MemFree")) {
                         this.freeMemory = Long.parseLong(group2);
                     }
                 }

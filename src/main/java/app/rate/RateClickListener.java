@@ -1,6 +1,7 @@
 package app.rate;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +20,11 @@ public class RateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        this.checker.homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(this.checker.homeActivity.getPackageName()).toString())));
+        try {
+            this.checker.homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(this.checker.homeActivity.getPackageName()).toString())));
+        } catch (ActivityNotFoundException e) {
+            // No app handles market: links; the store's web page opens instead.
+            this.checker.homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(LatestVersionChecker.storePageUrl + this.checker.homeActivity.getPackageName())));
+        }
     }
 }

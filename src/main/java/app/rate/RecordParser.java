@@ -5,8 +5,8 @@ public class RecordParser {
     public String name;
 
     /**
-     * Splits the part of the record before the first ",1" at commas: the first
-     * value is the name, the second the number. Returns null for short input.
+     * Splits the part of the record before the first ",1" (the whole record when it has none) at
+     * commas: the first value is the name, the second the number. Returns null for short input.
      */
     public RecordParser parseRecord(String detailString) {
         // Records of ten characters or fewer return null before any splitting.
@@ -16,7 +16,8 @@ public class RecordParser {
         RecordParser detail = new RecordParser();
         // Only text before the first ",1" is split. Example: "Ann Lee,5550100,1,x" gives name "Ann
         // Lee" and number "5550100".
-        String[] strArr = detailString.substring(0, detailString.indexOf(",1")).split(",");
+        int end = detailString.indexOf(",1");
+        String[] strArr = detailString.substring(0, end < 0 ? detailString.length() : end).split(",");
         if (strArr == null || strArr.length <= 0) {
             detail.name = "Unknown";
         } else {

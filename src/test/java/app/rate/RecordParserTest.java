@@ -18,6 +18,10 @@ public class RecordParserTest {
         detail = parser.parseRecord("Ann Lee Jones,1,5550100");
         assertEquals("Ann Lee Jones", detail.name);
         assertEquals("Unknown", detail.number);
+
+        detail = parser.parseRecord("Ann Lee,5550100");
+        assertEquals("Ann Lee", detail.name);
+        assertEquals("5550100", detail.number);
     }
 
     @Test

@@ -11,9 +11,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.LinearLayout;
@@ -210,6 +213,17 @@ public class HomeJobsTest {
         assertFalse(update.isShowing());
         Intent market = shadowOf(home).getNextStartedActivity();
         assertEquals("market://details?id=" + home.getPackageName(), market.getDataString());
+
+        // no store app: the store page opens in the browser instead
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(HomeActivity.LatestVersionChecker.storePageUrl + home.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(page, browser);
+        shadowOf(home.getApplication()).checkActivities(true);
+        update.findViewById(R.id.update).performClick();
+        assertEquals(page.getData(), shadowOf(home).getNextStartedActivity().getData());
     }
 
     @Test

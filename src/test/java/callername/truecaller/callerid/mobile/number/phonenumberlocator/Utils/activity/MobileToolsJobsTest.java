@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import app.battery.MemoryStorageFragment;
@@ -238,7 +240,7 @@ public class MobileToolsJobsTest {
 
     // J13: battery page from the battery broadcast; memory page from storage; two titled tabs.
     @Test
-    public void systemUsageShowsBatteryAndStorage() {
+    public void systemUsageShowsBatteryAndStorage() throws Exception {
         sendBattery();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 250);
         ActivityController<SystemActivity> controller = Robolectric.buildActivity(SystemActivity.class).setup();
@@ -258,6 +260,12 @@ public class MobileToolsJobsTest {
         assertEquals(MemoryStorageFragment.formatBytes(1000L * 4096), text(activity, R.id.sd_total));
         assertEquals(MemoryStorageFragment.formatBytes(250L * 4096), text(activity, R.id.sd_free));
         assertFalse(text(activity, R.id.ram_size).isEmpty());
+        // free RAM is MemFree, not the SwapFree line that follows it
+        MemoryStorageFragment memory = new MemoryStorageFragment();
+        memory.readMemInfo();
+        long memFree = 1024 * Long.parseLong(Files.readAllLines(Paths.get("/proc/meminfo")).stream()
+                .filter(line -> line.startsWith("MemFree:")).findFirst().get().replaceAll("\\D", ""));
+        assertEquals(memFree, memory.freeMemory, memFree / 10d);
 
         activity.findViewById(R.id.Iv_back3).performClick();
         assertTrue(activity.isFinishing());
