@@ -110,7 +110,7 @@ public class BankListFragment extends Fragment {
         databaseHelper = new BankDbManager(context);
         try {
             // A failure to create the database ends in an Error that nothing here catches. A
-            // failure to open is only logged, which leaves cursor null.
+            // failure to open is logged and told in a toast, and leaves cursor null.
             this.databaseHelper.helper.createDatabase();
         } catch (IOException e) {
             e.toString();
@@ -121,6 +121,7 @@ public class BankListFragment extends Fragment {
             this.databaseHelper.open();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Unable to open the bank list", Toast.LENGTH_SHORT).show();
         }
 
         try {
@@ -157,6 +158,11 @@ public class BankListFragment extends Fragment {
                 cursor.moveToNext();
             }
         }
+        // The rows are copied into bankList, so the cursor and the database are closed here.
+        if (cursor != null) {
+            cursor.close();
+        }
+        databaseHelper.helper.close();
 
         gridView = rootView.findViewById(R.id.gridView);
         BankListAdapter adapter = new BankListAdapter(getActivity(), bankList);
