@@ -1,6 +1,7 @@
 package app.map.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.numlocatore.MapDetails;
@@ -28,7 +29,7 @@ public class MapClickListener implements GoogleMap.OnMapClickListener {
     public void onMapClick(LatLng latLng) {
         if (latLng != null) {
             // selectedLatLng is set before the lookup, so it changes even when getFromLocation
-            // throws and the map is left untouched.
+            // throws; the map is then left untouched and a toast says the lookup failed.
             this.details.selectedLatLng = latLng;
             try {
                 this.details.addresses = this.details.geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
@@ -40,6 +41,7 @@ public class MapClickListener implements GoogleMap.OnMapClickListener {
                 // The title rounds to at most four decimals, e.g. 12.345678 shows as 12.3457.
                 this.details.googleMap.addMarker(new MarkerOptions().position(latLng).title(" Lat:" + new DecimalFormat("##.####").format(latLng.latitude) + ", Long:" + new DecimalFormat("##.####").format(latLng.longitude) + " ").draggable(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.pegman)));
             } catch (IOException e) {
+                Toast.makeText(this.details, "Address not found, check your connection", Toast.LENGTH_SHORT).show();
             }
         }
         // click counter wraps back to zero after four clicks

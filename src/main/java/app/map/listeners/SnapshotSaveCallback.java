@@ -45,9 +45,12 @@ public class SnapshotSaveCallback implements GoogleMap.SnapshotReadyCallback {
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            snapshot.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                snapshot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Toast.makeText(context.getApplicationContext(), "Image Saved in SimPhoneAddress folder", 1).show();
             // API 19 and up scan just the new file and return; older versions broadcast a mount of
             // the whole storage root instead.
@@ -60,6 +63,7 @@ public class SnapshotSaveCallback implements GoogleMap.SnapshotReadyCallback {
             context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context.getApplicationContext(), "Image could not be saved", 1).show();
         }
     }
 }

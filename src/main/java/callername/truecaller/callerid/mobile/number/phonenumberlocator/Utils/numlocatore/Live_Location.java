@@ -14,6 +14,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -52,6 +53,7 @@ import app.onboarding.dialogs.PrefsHelper;
 
 import java.io.IOException;
 import java.text.DateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -112,6 +114,11 @@ public class Live_Location extends AppCompatActivity implements
             String latitude = String.valueOf(location.getLatitude());
             String longitude = String.valueOf(location.getLongitude());
             Context ctx = getApplicationContext();
+            // The coordinates are shown even when no address is found for them.
+            if (latitudeView != null && longitudeView != null) {
+                latitudeView.setText(latitude);
+                longitudeView.setText(longitude);
+            }
             addresses = fetchAddresses();
 
             if (addresses != null && addresses.size() > 0) {
@@ -131,8 +138,6 @@ public class Live_Location extends AppCompatActivity implements
 
                 } else {
 
-                    latitudeView.setText(latitude);
-                    longitudeView.setText(longitude);
                     countryView.setText(country);
                     cityView.setText(city);
                     stateView.setText(state);
@@ -505,7 +510,9 @@ public class Live_Location extends AppCompatActivity implements
             addressFragments.put("Address Line 1", address.getAddressLine(1));
             addressFragments.put("Address Line 2", address.getAddressLine(2));
             addressFragments.put("Address Line 3", address.getAddressLine(3));
-            addressText = "" + addressFragments.get("Address Line 1") + "\n" + addressFragments.get("Address Line 2") + " [" + addressFragments.get("Address Line 3") + "].";
+            // Lines the geocoder left empty are dropped; the rest are shown one per line.
+            addressFragments.values().removeAll(Collections.singleton(null));
+            addressText = TextUtils.join("\n", addressFragments.values());
         }
         return addressText;
     }

@@ -220,10 +220,8 @@ public class LocatorJobsTest {
         address.setLocality("Pune");
         address.setAdminArea("Maharashtra");
         address.setCountryName("India");
-        address.setAddressLine(0, "Shivajinagar");
-        address.setAddressLine(1, "FC Road");
-        address.setAddressLine(2, "Pune 411004");
-        address.setAddressLine(3, "India");
+        // the geocoder's usual answer: the whole address in line 0
+        address.setAddressLine(0, "FC Road, Shivajinagar, Pune 411004, India");
         FixedGeocoder.answer = Collections.singletonList(address);
 
         Live_Location live = Robolectric.buildActivity(Live_Location.class).setup().get();
@@ -241,7 +239,7 @@ public class LocatorJobsTest {
         assertEquals("Pune", live.cityView.getText().toString());
         assertEquals("Maharashtra", live.stateView.getText().toString());
         assertEquals("India", live.countryView.getText().toString());
-        assertEquals("FC Road\nPune 411004 [India].", live.addressLineView.getText().toString());
+        assertEquals("FC Road, Shivajinagar, Pune 411004, India", live.addressLineView.getText().toString());
 
         assertEquals(MapDetails.class.getName(), clickAndNext(live, R.id.showmap).getComponent().getClassName());
         assertTrue(live.mapLaunched);
