@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * Opens the link of one adapter row in whatever app handles ACTION_VIEW for it.
@@ -29,7 +30,7 @@ public class AppClickListener implements View.OnClickListener{
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adapter.apps.get(position).link));
             adapter.activity.startActivity(intent);
         } catch (final ActivityNotFoundException e) {
-            // no app can open the link; ignored
+            Toast.makeText(adapter.activity, "Unable to open the link.", Toast.LENGTH_SHORT).show();
         }
     }
 }

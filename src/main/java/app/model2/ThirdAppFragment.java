@@ -72,7 +72,7 @@ public class ThirdAppFragment  extends Fragment {
                             homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(homeIntent);
                         } catch (Exception e) {
-
+                            Toast.makeText(getActivity(), "Unable to open the link.", Toast.LENGTH_SHORT).show();
                         }
                     }else {
                         Toast.makeText(getActivity(),"Check Your Internet Connection " +

@@ -59,18 +59,19 @@ public class PlayStoreActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     public SharedPreferences preferences;
     public PrefsHelper timePrefs;
+    /** The catalog fetch's queue, stopped with the screen; null when the catalog was reused. */
+    public RequestQueue requestQueue;
 
     public PlayStoreActivity() {
     }
 
     @Override
     public void onBackPressed() {
-        // Only the network and the interval decide whether an ad is shown here.
-        // AdHelper.adsEnabled is not checked.
+        // An ad is shown only online, with ads enabled and once the interval has passed.
         if (AdHelper.isNetworkAvailable(this)) {
             int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
             int lastTime = this.timePrefs.getInt2("mytime");
-            if (currentTime - lastTime >= AdHelper.adIntervalSeconds) {
+            if (AdHelper.adsEnabled && currentTime - lastTime >= AdHelper.adIntervalSeconds) {
                 final Dialog dialog = new Dialog(this);
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                 dialog.setCancelable(false);
@@ -157,7 +158,7 @@ public class PlayStoreActivity extends AppCompatActivity {
 
             // The request queue caches on disk under the app cache directory in "volley".
             File cacheDir = new File(this.getCacheDir(), "volley");
-            RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
+            requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
             // start the cache dispatcher and the network dispatchers
             requestQueue.start();
@@ -173,6 +174,15 @@ public class PlayStoreActivity extends AppCompatActivity {
             this.setupPagerAndGrid();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops the queue's dispatcher threads, so each visit that fetches leaves none behind.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -34,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,7 @@ public class MoreAppsJobsTest {
         AdHelper.nativeAd = null;
         AdHelper.isAdShowing = false;
         AdHelper.adIntervalSeconds = 0;
+        AdHelper.adsEnabled = true;
         AdFill.noFill();
         folder = tmp.newFolder();
         StringBuilder json = new StringBuilder("[");
@@ -252,5 +254,14 @@ public class MoreAppsJobsTest {
         activity = open();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // ads off, interval passed: the screen closes at once, no loading dialog
+        AdHelper.adIntervalSeconds = 0;
+        AdHelper.adsEnabled = false;
+        ShadowDialog.reset();
+        activity = open();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
