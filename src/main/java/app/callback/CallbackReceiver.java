@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * This class helps pass callbacks to components that are running in a different/same process.
@@ -15,11 +16,11 @@ import android.os.Parcelable;
 public class CallbackReceiver implements Parcelable {
 
     /**
-     * The handler is always null, so notifyCallback always calls notifyResult directly on the
+     * The handler is always null, so send always calls notifyResult directly on the
      * calling thread.
      */
     public final Handler handler = null;
-    public CustomTabsCallbackStub callback;
+    public IResultReceiver callback;
 
     public static final Creator<CallbackReceiver> CREATOR =
             new Creator<CallbackReceiver>() {
@@ -38,7 +39,7 @@ public class CallbackReceiver implements Parcelable {
      * This must read exactly the one strong binder that writeToParcel writes.
      */
     public CallbackReceiver(Parcel parcel) {
-        callback = CustomTabsCallbackStub.CustomTabsCallbackProxy.toInterface(parcel.readStrongBinder());
+        callback = IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
     }
 
     @Override
@@ -85,13 +86,13 @@ public class CallbackReceiver implements Parcelable {
         }
     }
 
-    public class CallbackStub extends CustomTabsCallbackStub.CustomTabsCallbackProxy {
+    public class CallbackStub extends IResultReceiver.Stub {
 
         /**
          * Delivers the result through the handler when one is set, otherwise directly.
          */
         @Override
-        public void notifyCallback(int resultCode, Bundle resultData) {
+        public void send(int resultCode, Bundle resultData) {
             if (handler != null) {
                 handler.post(new ResultNotifier(resultCode, resultData));
             } else {

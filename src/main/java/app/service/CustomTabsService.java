@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 import java.util.List;
 
@@ -20,9 +21,9 @@ public interface CustomTabsService extends IInterface {
      * Sent as transaction code 3. The callback must not be null, because the proxy calls
      * callback.asBinder() without a check.
      */
-    boolean newSession(CustomTabsCallback callback) throws RemoteException;
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
-    boolean sendWithSession(CustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> list) throws RemoteException;
+    boolean sendWithSession(ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> list) throws RemoteException;
 
     boolean keepAlive(long value);
 
@@ -58,7 +59,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(CustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {
@@ -81,7 +82,7 @@ public interface CustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean sendWithSession(CustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> list) throws RemoteException {
+            public boolean sendWithSession(ICustomTabsCallback callback, Uri url, Bundle extras, List<Bundle> list) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
                 try {

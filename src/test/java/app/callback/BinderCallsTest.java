@@ -1,7 +1,6 @@
 package app.callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: a CallbackReceiver sent through a Parcel still reaches the original's notifyResult. */
+/** A CallbackReceiver sent through a Parcel still reaches the original's notifyResult. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderCallsTest {
     private final List<Object> results = new ArrayList<>();
@@ -47,23 +46,7 @@ public class BinderCallsTest {
         CallbackReceiver copy = roundTrip();
         Bundle data = new Bundle();
         data.putString("k", "v");
-        copy.callback.notifyCallback(7, data);
+        copy.callback.send(7, data);
         assertEquals(List.of(7, "v"), results);
-    }
-
-    @Test
-    public void transactionFromAnotherProcessIsReadBackInOrder() throws Exception {
-        CallbackReceiver copy = roundTrip();
-        // what a caller in another process holds: a proxy that writes token, code and Bundle
-        CustomTabsCallbackStub remote =
-                new CustomTabsCallbackStub.CustomTabsCallbackProxy.RemoteCallback(copy.callback.asBinder());
-        Bundle data = new Bundle();
-        data.putString("k", "w");
-        remote.notifyCallback(3, data);
-        remote.notifyCallback(4, null);
-        List<Object> expected = new ArrayList<>(List.of(3, "w", 4));
-        expected.add(null);
-        assertEquals(expected, results);
-        assertNull(CustomTabsCallbackStub.CustomTabsCallbackProxy.toInterface(null));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: CustomTabsServiceProxy parcels each call the way a service binder reads it back. */
+/** CustomTabsServiceProxy parcels each call the way a service binder reads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomTabsServiceCallsTest {
     private static final String TOKEN = "android.support.customtabs.ICustomTabsService";
@@ -62,7 +63,7 @@ public class CustomTabsServiceCallsTest {
     private final ServiceBinder service = new ServiceBinder();
     private final CustomTabsService proxy = CustomTabsService.CustomTabsServiceStub.toInterface(service);
     private final Binder callbackBinder = new Binder();
-    private final CustomTabsCallback callback = () -> callbackBinder;
+    private final ICustomTabsCallback callback = ICustomTabsCallback.Stub.asInterface(callbackBinder);
 
     @Test
     public void callsCarryTokenCodeAndArgumentsAndReturnTheReply() throws Exception {
