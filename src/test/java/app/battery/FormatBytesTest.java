@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: MemoryStorageFragment.formatBytes on the examples in its comment (strict thresholds). */
+/** MemoryStorageFragment.formatBytes on the examples in its comment (strict thresholds). */
 @RunWith(RobolectricTestRunner.class)
 public class FormatBytesTest {
     @Test

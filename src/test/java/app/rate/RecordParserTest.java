@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** J28: RecordParser.parseRecord on the examples in its comments. */
+/** RecordParser.parseRecord on the examples in its comments. */
 public class RecordParserTest {
     private final RecordParser parser = new RecordParser();
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J28: every id DimenResources holds names that same dimen in the resource table the app ships. */
+/** Every id DimenResources holds names that same dimen in the resource table the app ships. */
 @RunWith(RobolectricTestRunner.class)
 public class DimenResourcesTest {
     @Test

@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J17 bank services (BankServiceActivity -> BankListFragment -> CheckBankBalanceActivity), J5 and J12 there. */
+/** Bank services (BankServiceActivity -> BankListFragment -> CheckBankBalanceActivity), with the interstitial gate and rate prompt there. */
 @RunWith(RobolectricTestRunner.class)
-public class BankJobsTest {
+public class BankTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 

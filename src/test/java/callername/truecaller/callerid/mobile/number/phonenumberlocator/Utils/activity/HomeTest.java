@@ -58,9 +58,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 home tiles, J5 interstitial gate, J6 remote config, J7 update prompt, J8 no internet, J9 native ads, J10 back. */
+/** Home tiles, the interstitial gate, remote config, the update prompt, no internet, native ads and back. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     LocalFileServer store;

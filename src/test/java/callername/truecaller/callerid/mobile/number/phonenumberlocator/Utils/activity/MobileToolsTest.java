@@ -56,9 +56,9 @@ import app.onboarding.dialogs.RateDialog;
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.R;
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.info.CallerDeviceInfoActivity;
 
-/** Mobile tools (J11-J16): SettingActivity, its four tool screens, the rate and feedback dialogs. */
+/** Mobile tools: SettingActivity, its four tool screens, the rate and feedback dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class MobileToolsJobsTest {
+public class MobileToolsTest {
 
     private Application app;
 
@@ -103,7 +103,7 @@ public class MobileToolsJobsTest {
         return (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
     }
 
-    // J11: each tile opens its tool (ads off); rate opens RateDialog.
+    // Each tile opens its tool (ads off); rate opens RateDialog.
     @Test
     public void settingTilesOpenTheirTools() {
         SettingActivity activity = settings();
@@ -118,7 +118,7 @@ public class MobileToolsJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J11: the system data-usage screen is missing here, so the tap toasts instead.
+    // The system data-usage screen is missing here, so the tap toasts instead.
     @Test
     public void dataUsageWithoutSettingsScreenToasts() {
         shadowOf(app).checkActivities(true);
@@ -127,7 +127,7 @@ public class MobileToolsJobsTest {
         assertEquals("Data settings usage Activity is not present", ShadowToast.getTextOfLatestToast());
     }
 
-    // J5 on the tools tiles: offline toasts and opens nothing.
+    // Interstitial gate on the tools tiles: offline toasts and opens nothing.
     @Test
     public void offlineTileToastsAndStays() {
         SettingActivity activity = settings();
@@ -137,7 +137,7 @@ public class MobileToolsJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // J5 on the tools tiles: a due, filled interstitial shows behind a loading dialog, then the tool
+    // Interstitial gate on the tools tiles: a due, filled interstitial shows behind a loading dialog, then the tool
     // opens and mytime is stamped; a failed load opens the tool without a stamp; inside the interval
     // the tool opens at once.
     @Test
@@ -169,7 +169,7 @@ public class MobileToolsJobsTest {
         assertEquals(5, prefs.getInt2("mytime"));
     }
 
-    // J9 on the tools screen: a loaded native ad fills app_ad.
+    // Native ad on the tools screen: a loaded native ad fills app_ad.
     @Test
     public void settingShowsNativeAd() {
         AdFill.fill("Tools headline", "body", "Install");
@@ -187,7 +187,7 @@ public class MobileToolsJobsTest {
         return (RateDialog) ShadowDialog.getLatestDialog();
     }
 
-    // J12: five stars turn the button to the store and it opens the market page, storing RateAllow.
+    // Rate: five stars turn the button to the store and it opens the market page, storing RateAllow.
     @Test
     public void fiveStarsGoToStore() {
         RateDialog dialog = rateDialog();
@@ -202,7 +202,7 @@ public class MobileToolsJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J12: fewer stars lead to FeedbackDialog, reset the counter, and an empty comment is refused.
+    // Rate: fewer stars lead to FeedbackDialog, reset the counter, and an empty comment is refused.
     @Test
     public void fewerStarsAskForFeedback() {
         SharedPreferences rating = app.getSharedPreferences("RatingApps", 0);
@@ -238,7 +238,7 @@ public class MobileToolsJobsTest {
                 .putExtra("health", 2).putExtra("temperature", 312).putExtra("technology", "Li-ion"));
     }
 
-    // J13: battery page from the battery broadcast; memory page from storage; two titled tabs.
+    // System usage: battery page from the battery broadcast; memory page from storage; two titled tabs.
     @Test
     public void systemUsageShowsBatteryAndStorage() throws Exception {
         sendBattery();
@@ -271,7 +271,7 @@ public class MobileToolsJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J9 on SystemActivity: its own banner slot (ads) fills from a loaded native ad.
+    // Native ad on SystemActivity: its own banner slot (ads) fills from a loaded native ad.
     @Test
     public void systemUsageShowsBannerAd() {
         sendBattery();
@@ -283,7 +283,7 @@ public class MobileToolsJobsTest {
         assertTrue(AdHelper.nativeBannerAd != null && AdHelper.nativeAd == null);
     }
 
-    // J14: SeekBars show the stream volumes, and moving one sets that stream only.
+    // Audio manager: SeekBars show the stream volumes, and moving one sets that stream only.
     @Test
     public void audioManagerChangesVolume() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -303,7 +303,7 @@ public class MobileToolsJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J15: make, model, brand, Android version, API level and screen size.
+    // Device info: make, model, brand, Android version, API level and screen size.
     @Test
     @Config(qualifiers = "w400dp-h700dp-xhdpi")
     public void deviceInfoShowsBuildAndScreen() {
@@ -320,7 +320,7 @@ public class MobileToolsJobsTest {
         assertEquals("800 x 1400 px", text(activity, R.id.device_screen));
     }
 
-    // J16: SIM and network details; the network type needs READ_PHONE_STATE, else "Unknown".
+    // Caller info: SIM and network details; the network type needs READ_PHONE_STATE, else "Unknown".
     @Test
     public void callerInfoShowsSimAndNetwork() {
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -344,7 +344,7 @@ public class MobileToolsJobsTest {
         assertEquals("Unknown", text(denied, R.id.caller_network_type));
     }
 
-    // J5 on a tool screen's back: offline toasts and stays; online with a failed ad load finishes.
+    // Interstitial gate on a tool screen's back: offline toasts and stays; online with a failed ad load finishes.
     @Test
     public void toolBackGate() {
         CallerInfoActivity activity = Robolectric.buildActivity(CallerInfoActivity.class).setup().get();

@@ -30,9 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25 POI and J26 TrafficFinder (the Home tiles that open them: HomeJobsTest). */
+/** POI and TrafficFinder (the Home tiles that open them: HomeTest). */
 @RunWith(RobolectricTestRunner.class)
-public class NearbyTrafficJobsTest {
+public class NearbyTrafficTest {
     private LocationManager locationManager;
 
     @Before

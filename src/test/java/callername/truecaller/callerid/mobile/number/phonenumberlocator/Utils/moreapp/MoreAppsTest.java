@@ -53,9 +53,9 @@ import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
 import devserver.LocalFileServer;
 
-/** J27 more apps (catalog from the local server, pager, grid, links) and J5/J9 on that screen. */
+/** More apps (catalog from the local server, pager, grid, links), with the interstitial gate and native ad on that screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreAppsJobsTest {
+public class MoreAppsTest {
     private static final String LOAD_FAILED = "Could Not Load The Apps, Please Try Again.";
 
     @Rule

@@ -60,9 +60,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs J19-J24: the number-locator menu and its screens. */
+/** The number-locator menu and its screens. */
 @RunWith(RobolectricTestRunner.class)
-public class LocatorJobsTest {
+public class LocatorTest {
     private Application app;
 
     /** Live_Location builds its own Geocoder per fix; this hands every one of them the test's answer. */

@@ -33,9 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J18 SIM info: Sim_info_activity -> SimActivity, its dial buttons and its back gate. */
+/** SIM info: Sim_info_activity -> SimActivity, its dial buttons and its back gate. */
 @RunWith(RobolectricTestRunner.class)
-public class SimJobsTest {
+public class SimTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
