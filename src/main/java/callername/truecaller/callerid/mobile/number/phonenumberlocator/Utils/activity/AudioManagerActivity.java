@@ -104,7 +104,7 @@ public class AudioManagerActivity extends AppCompatActivity implements AudioFrag
                             // stays open.
                             progressDialog.dismiss();
                             // Only show the ad while the activity is at least started.
-                            if (AudioManagerActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (AudioManagerActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdHelper.isAdShowing = true;
                                 mInterstitialAd.show();
                             }
@@ -192,8 +192,6 @@ public class AudioManagerActivity extends AppCompatActivity implements AudioFrag
                     super.onAdFailedToLoad(loadAdError);
                     // After a failure the container stays empty, and the next call requests again.
                     AdHelper.nativeAd = null;
-                    String error =
-                            "onAdFailedToLoad: " + loadAdError;
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         }else {

@@ -106,7 +106,7 @@ public class BankServiceActivity extends AppCompatActivity implements BankListFr
                     // open.
                     progressDialog.dismiss();
                     // Only show the ad while the activity is at least started.
-                    if (BankServiceActivity.this.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+                    if (BankServiceActivity.this.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
                         AdHelper.isAdShowing = true;
                         mInterstitialAd.show();
                     }
@@ -211,8 +211,6 @@ public class BankServiceActivity extends AppCompatActivity implements BankListFr
                     super.onAdFailedToLoad(loadAdError);
                     // The container stays empty, and the next call requests again.
                     AdHelper.nativeBannerAd = null;
-                    String error =
-                            "onAdFailedToLoad: " + loadAdError;
 
                 }
             }).build().loadAd(new AdRequest.Builder().build());

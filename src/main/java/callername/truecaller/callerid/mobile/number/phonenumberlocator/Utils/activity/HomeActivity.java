@@ -14,9 +14,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,12 +135,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onAdLoaded() {
                     dialog5.dismiss();
-                    boolean isTruced = false;
                     // The ad is shown only while this activity is at least STARTED. If the user
                     // left during loading, nothing is shown, onAdClosed never fires, so no screen
                     // opens and "mytime" is not updated.
-                    isTruced = getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                    if (isTruced) {
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdHelper.isAdShowing = true;
                         mInterstitialAd.show();
                     }
@@ -172,10 +170,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public HomeActivity() {
-        new Handler();
-    }
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -204,22 +198,22 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
 //      declarations
 
-        this.mobileToolView= (ImageView) findViewById(R.id.mobiletool);
+        this.mobileToolView= findViewById(R.id.mobiletool);
         mobileToolView.setOnClickListener(this);
 
-        this.simInfoView = (ImageView) findViewById(R.id.siminfo);
+        this.simInfoView = findViewById(R.id.siminfo);
         simInfoView.setOnClickListener(this);
 
-        this.bankInfoView = (ImageView) findViewById(R.id.bankinfo);
+        this.bankInfoView = findViewById(R.id.bankinfo);
         bankInfoView.setOnClickListener(this);
 
-        this.nearbyView = (ImageView) findViewById(R.id.nearby);
+        this.nearbyView = findViewById(R.id.nearby);
         nearbyView.setOnClickListener(this);
 
-        this.trafficAlertsView = (ImageView) findViewById(R.id.btn_traffic_alerts);
+        this.trafficAlertsView = findViewById(R.id.btn_traffic_alerts);
         trafficAlertsView.setOnClickListener(this);
 
-        this.numberLocationView = (ImageView) findViewById(R.id.numberlocation);
+        this.numberLocationView = findViewById(R.id.numberlocation);
         numberLocationView.setOnClickListener(this);
 
 
@@ -250,19 +244,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public final void fetchRemoteConfig() {
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
 
-        String status_plan = firebaseApp.getOptions().getDatabaseUrl();
-        if (status_plan == null) {
+        String databaseUrl = firebaseApp.getOptions().getDatabaseUrl();
+        if (databaseUrl == null) {
             if (firebaseApp.getOptions().getProjectId() == null) {
-                throw new DatabaseException("Failed to get FirebaseDatabase instance: Can\'t determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
             }
-            StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append("https://");
-            urlBuilder.append(firebaseApp.getOptions().getProjectId());
-            urlBuilder.append("-default-rtdb.firebaseio.com");
-            status_plan = urlBuilder.toString();
+            databaseUrl = "https://" + firebaseApp.getOptions().getProjectId() + "-default-rtdb.firebaseio.com";
         }
         // rejects an empty URL and one that points below the database root
-        FirebaseDatabase database = FirebaseDatabase.getInstance(firebaseApp, status_plan);
+        FirebaseDatabase database = FirebaseDatabase.getInstance(firebaseApp, databaseUrl);
 
         // The first node sets AdHelper.adsEnabled, and the second sets AdHelper.adIntervalSeconds in
         // seconds.
@@ -274,8 +264,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ads1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
-                databaseError.toException();
             }
 
             @Override
@@ -287,7 +275,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         ads2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                databaseError.toException();
             }
 
             @Override
@@ -349,10 +336,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void onAdLoaded() {
                                     dialog4.dismiss();
-                                    boolean isMobiletool = false;
 
-                                    isMobiletool = getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                    if (isMobiletool) {
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdHelper.isAdShowing = true;
                                         mInterstitialAd.show();
                                     }
@@ -435,10 +420,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void onAdLoaded() {
                                     dialog4.dismiss();
-                                    boolean isBankinfo = false;
 
-                                    isBankinfo = getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                    if (isBankinfo) {
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdHelper.isAdShowing = true;
                                         mInterstitialAd.show();
                                     }
@@ -518,10 +501,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void onAdLoaded() {
                                     dialog4.dismiss();
-                                    boolean isSiminfo = false;
 
-                                    isSiminfo = getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                    if (isSiminfo) {
+                                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdHelper.isAdShowing = true;
                                         mInterstitialAd.show();
                                     }
@@ -606,10 +587,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     public void onAdLoaded() {
                                         dialog4.dismiss();
 
-                                        boolean isNearby = false;
-
-                                        isNearby = getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                        if (isNearby) {
+                                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             AdHelper.isAdShowing = true;
                                             mInterstitialAd.show();
                                         }
@@ -703,10 +681,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     public void onAdLoaded() {
                                         dialog4.dismiss();
 
-                                        boolean isTruced = false;
-
-                                        isTruced = getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                        if (isTruced) {
+                                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             AdHelper.isAdShowing = true;
                                             mInterstitialAd.show();
                                         }
@@ -789,10 +764,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onAdLoaded() {
                             dialog5.dismiss();
-                            boolean isOverlaypermission = false;
 
-                            isOverlaypermission = getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                            if (isOverlaypermission) {
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdHelper.isAdShowing = true;
                                 mInterstitialAd.show();
                             }
@@ -825,14 +798,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Inside this method, `View` used as an expression is the LinearLayout parameter. In
-     * declarations such as `View adView` it is still the android View type.
+     * `container` is the LinearLayout the ad view is placed in.
      */
-    public final void loadNativeAd(final Activity a, final LinearLayout View) {
+    public final void loadNativeAd(final Activity a, final LinearLayout container) {
 
         // Cleared first so an earlier ad view does not stay visible while a new request is in
         // flight.
-        View.removeAllViews();
+        container.removeAllViews();
         // AdHelper.nativeAd is shared across the process. A new request is made only when it is
         // null. Otherwise the cached ad is rebound to a freshly inflated layout.
         if (AdHelper.nativeAd == null) {
@@ -846,8 +818,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     populateAdView(AdHelper.nativeAd, adView1);
                     // Cleared again because another load may have filled the container while this
                     // request was pending. This keeps exactly one ad view inside it.
-                    View.removeAllViews();
-                    View.addView(adView);
+                    container.removeAllViews();
+                    container.addView(adView);
                 }
             }).withAdListener(new AdListener() {
 
@@ -857,22 +829,21 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     // After a click, the cached ad is dropped and a new one is requested, so the
                     // same creative is not shown again when the user returns.
                     AdHelper.nativeAd = null;
-                    refreshAd(HomeActivity.this, a, View);
+                    refreshAd(HomeActivity.this, a, container);
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     AdHelper.nativeAd = null;
-                    String message = "onAdFailedToLoad: " + adError;
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         } else {
             View adView = getLayoutInflater().inflate(R.layout.google_native1, null);
             UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateAdView(AdHelper.nativeAd, adView1);
-            View.removeAllViews();
-            View.addView(adView);
+            container.removeAllViews();
+            container.addView(adView);
 
         }
 
@@ -882,8 +853,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Static entry used from the native ad listener. `admainActivity` supplies the inflater, and
      * `a` is the context for the loader.
      */
-    public static void refreshAd(HomeActivity admainActivity, Activity a, LinearLayout View) {
-        admainActivity.loadNativeAd(a, View);
+    public static void refreshAd(HomeActivity admainActivity, Activity a, LinearLayout container) {
+        admainActivity.loadNativeAd(a, container);
     }
 
     public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
@@ -972,7 +943,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             } catch (Exception e) {
-                String s = e.getMessage();
             }
 
         }
@@ -995,8 +965,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     networkReceiver = new NetworkChangeReceiver();
                     IntentFilter filter = new IntentFilter();
-                    filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                    filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                    filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                     activity.registerReceiver(networkReceiver, filter);
 
                 } catch (Exception e) {
@@ -1019,7 +989,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
-            String s = e.getMessage();
         }
     }
 
@@ -1103,9 +1072,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showGpsDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final String action = getResources().getString(R.string.no_gps);
+        final String message = getResources().getString(R.string.no_gps);
         // Not cancelable, so the user has to pick one of the two buttons.
-        builder.setMessage(action)
+        builder.setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.enable_gps),
                         new DialogInterface.OnClickListener() {

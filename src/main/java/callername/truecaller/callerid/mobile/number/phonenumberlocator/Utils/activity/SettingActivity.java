@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,8 +50,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Static entry that reloads the native ad into the given container. The click listener in
      * loadNativeAd calls it to request a replacement after clearing the cached ad.
      */
-    public static void refreshNativeAd(SettingActivity settingActivity, Activity activity2, LinearLayout linearLayout) {
-        settingActivity.loadNativeAd(activity2, linearLayout);
+    public static void refreshNativeAd(SettingActivity settingActivity, Activity activity, LinearLayout linearLayout) {
+        settingActivity.loadNativeAd(activity, linearLayout);
     }
 
     /**
@@ -73,14 +74,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     // are absorbed while it is up. Only onAdLoaded or onAdFailedToLoad dismiss it.
                     dialog2.setCancelable(false);
                     dialog2.show();
-                    // Color 0 is fully transparent, so only the inflated ad_load_dialog layout is
+                    // Transparent, so only the inflated ad_load_dialog layout is
                     // visible, not the default dialog frame.
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     InterstitialAd interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                     interstitialAd.loadAd(new AdRequest.Builder().build());
-                    final Dialog dialog3 = dialog2;
-                    final InterstitialAd interstitialAd2 = interstitialAd;
                     // The load completes asynchronously, so these callbacks arrive after this
                     // method has returned and the listener is in place.
                     interstitialAd.setAdListener(new AdListener() {
@@ -104,7 +103,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                             AdHelper.isAdShowing = false;
                             // A failed load still completes the back press, so the user is not
                             // left behind the dialog.
-                            dialog3.dismiss();
+                            dialog2.dismiss();
                             SettingActivity.this.finish();
                         }
 
@@ -116,16 +115,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         public void onAdLoaded() {
                             // The dialog is dismissed before show(), which is why onAdClosed has
                             // no dismiss of its own.
-                            dialog3.dismiss();
+                            dialog2.dismiss();
                             // Showing is gated on the state read here being at least STARTED. When
                             // it is not, no ad is shown and onAdClosed never runs, so the activity
                             // does not finish from this press.
-                            boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                            if (isAtLeast) {
-                                // isInterstitialShowing is set only just before show(). Each close
+                            if (SettingActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                // AdHelper.isAdShowing is set only just before show(). Each close
                                 // or failed load clears it.
                                 AdHelper.isAdShowing = true;
-                                interstitialAd2.show();
+                                interstitialAd.show();
                             }
                         }
 
@@ -141,7 +139,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             finish();
             return;
         }
-        Toast.makeText(this, "Please Connect The Internet", 0).show();
+        Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -169,17 +167,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                         dialog2.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                                         dialog2.setCancelable(false);
                                         dialog2.show();
-                                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         InterstitialAd interstitialAd = new InterstitialAd(this);
                                         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                         interstitialAd.loadAd(new AdRequest.Builder().build());
-                                        final Dialog dialog3 = dialog2;
                                         // The target intent is built before the ad loads and
                                         // captured, so the same intent opens the screen whether
                                         // the ad closes or fails.
                                         Intent intent2 = new Intent(this, CallerDeviceInfoActivity.class);
-                                        final InterstitialAd interstitialAd2 = interstitialAd;
-                                        final Intent intent3 = intent2;
                                         interstitialAd.setAdListener(new AdListener() {
                                             @Override
                                             public void onAdClicked() {
@@ -191,15 +186,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                                 SettingActivity.this.timeStore.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                                 // Unlike back, this screen is not finished: the tool
                                                 // screen opens on top and back returns here.
-                                                SettingActivity.this.startActivity(intent3);
+                                                SettingActivity.this.startActivity(intent2);
                                             }
 
                                             @Override
                                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                                 super.onAdFailedToLoad(loadAdError);
                                                 AdHelper.isAdShowing = false;
-                                                dialog3.dismiss();
-                                                SettingActivity.this.startActivity(intent3);
+                                                dialog2.dismiss();
+                                                SettingActivity.this.startActivity(intent2);
                                             }
 
                                             @Override
@@ -208,14 +203,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                                             @Override
                                             public void onAdLoaded() {
-                                                dialog3.dismiss();
+                                                dialog2.dismiss();
                                                 // Same STARTED gate as in onBackPressed. If it
                                                 // fails, the device info screen does not open from
                                                 // this tap.
-                                                boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                                if (isAtLeast) {
+                                                if (SettingActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                                     AdHelper.isAdShowing = true;
-                                                    interstitialAd2.show();
+                                                    interstitialAd.show();
                                                 }
                                             }
 
@@ -231,18 +225,18 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 startActivity(new Intent(this, CallerDeviceInfoActivity.class));
                                 return;
                             }
-                            Toast.makeText(this, "Please Connect The Internet", 0).show();
+                            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // The target is an explicit component in the com.android.settings package.
                         // Not every device's settings app has it, so a missing one is caught and
-                        // reported with a long toast (duration 1).
+                        // reported with a long toast.
                         try {
-                            intent = new Intent("android.intent.action.MAIN", null);
+                            intent = new Intent(Intent.ACTION_MAIN, null);
                             intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
                             startActivity(intent);
-                        } catch (ActivityNotFoundException unused) {
-                            Toast.makeText(this, "Data settings usage Activity is not present", 1).show();
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(this, "Data settings usage Activity is not present", Toast.LENGTH_LONG).show();
                         }
                     }
                 } else if (AdHelper.isNetworkAvailable(this)) {
@@ -254,13 +248,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                             dialog4.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                             dialog4.setCancelable(false);
                             dialog4.show();
-                            dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog4.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             InterstitialAd interstitialAd3 = new InterstitialAd(this);
                             interstitialAd3.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                             interstitialAd3.loadAd(new AdRequest.Builder().build());
-                            final Dialog dialog5 = dialog4;
                             final Intent intent4 = new Intent(this, SystemActivity.class);
-                            final InterstitialAd interstitialAd4 = interstitialAd3;
                             interstitialAd3.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClicked() {
@@ -277,7 +269,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                                     super.onAdFailedToLoad(loadAdError);
                                     AdHelper.isAdShowing = false;
-                                    dialog5.dismiss();
+                                    dialog4.dismiss();
                                     SettingActivity.this.startActivity(intent4);
                                 }
 
@@ -287,13 +279,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                                 @Override
                                 public void onAdLoaded() {
-                                    dialog5.dismiss();
+                                    dialog4.dismiss();
                                     // If this gate fails, SystemActivity is not opened from this
                                     // tap.
-                                    boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                    if (isAtLeast) {
+                                    if (SettingActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdHelper.isAdShowing = true;
-                                        interstitialAd4.show();
+                                        interstitialAd3.show();
                                     }
                                 }
 
@@ -309,7 +300,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     startActivity(new Intent(this, SystemActivity.class));
                     return;
                 } else {
-                    Toast.makeText(this, "Please Connect The Internet", 0).show();
+                    Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                 }
             } else if (AdHelper.isNetworkAvailable(this)) {
                 if (AdHelper.adsEnabled) {
@@ -319,13 +310,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         dialog6.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                         dialog6.setCancelable(false);
                         dialog6.show();
-                        dialog6.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog6.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         InterstitialAd interstitialAd5 = new InterstitialAd(this);
                         interstitialAd5.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                         interstitialAd5.loadAd(new AdRequest.Builder().build());
-                        final Dialog dialog7 = dialog6;
                         final Intent intent5 = new Intent(this, AudioManagerActivity.class);
-                        final InterstitialAd interstitialAd6 = interstitialAd5;
                         interstitialAd5.setAdListener(new AdListener() {
                             @Override
                             public void onAdClicked() {
@@ -342,7 +331,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 super.onAdFailedToLoad(loadAdError);
                                 AdHelper.isAdShowing = false;
-                                dialog7.dismiss();
+                                dialog6.dismiss();
                                 SettingActivity.this.startActivity(intent5);
                             }
 
@@ -352,11 +341,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                             @Override
                             public void onAdLoaded() {
-                                dialog7.dismiss();
-                                boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                if (isAtLeast) {
+                                dialog6.dismiss();
+                                if (SettingActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     AdHelper.isAdShowing = true;
-                                    interstitialAd6.show();
+                                    interstitialAd5.show();
                                 }
                             }
 
@@ -372,7 +360,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(new Intent(this, AudioManagerActivity.class));
                 return;
             } else {
-                Toast.makeText(this, "Please Connect The Internet", 0).show();
+                Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
             }
         } else if (AdHelper.isNetworkAvailable(this)) {
             if (AdHelper.adsEnabled) {
@@ -382,13 +370,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     dialog8.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog8.setCancelable(false);
                     dialog8.show();
-                    dialog8.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog8.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     InterstitialAd interstitialAd7 = new InterstitialAd(this);
                     interstitialAd7.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                     interstitialAd7.loadAd(new AdRequest.Builder().build());
-                    final Dialog dialog9 = dialog8;
                     final Intent intent6 = new Intent(this, CallerInfoActivity.class);
-                    final InterstitialAd interstitialAd8 = interstitialAd7;
                     interstitialAd7.setAdListener(new AdListener() {
                         @Override
                         public void onAdClicked() {
@@ -405,7 +391,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             AdHelper.isAdShowing = false;
-                            dialog9.dismiss();
+                            dialog8.dismiss();
                             SettingActivity.this.startActivity(intent6);
                         }
 
@@ -415,11 +401,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                         @Override
                         public void onAdLoaded() {
-                            dialog9.dismiss();
-                            boolean isAtLeast = SettingActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                            if (isAtLeast) {
+                            dialog8.dismiss();
+                            if (SettingActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdHelper.isAdShowing = true;
-                                interstitialAd8.show();
+                                interstitialAd7.show();
                             }
                         }
 
@@ -435,7 +420,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             startActivity(new Intent(this, CallerInfoActivity.class));
             return;
         } else {
-            Toast.makeText(this, "Please Connect The Internet", 0).show();
+            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -443,20 +428,20 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_setting);
-        this.callerInfoButton = (ImageView) findViewById(R.id.caller_info);
+        this.callerInfoButton = findViewById(R.id.caller_info);
         this.callerInfoButton.setOnClickListener(this);
-        this.deviceInfoButton = (ImageView) findViewById(R.id.device_info);
+        this.deviceInfoButton = findViewById(R.id.device_info);
         this.deviceInfoButton.setOnClickListener(this);
-        this.systemUsageButton = (ImageView) findViewById(R.id.system_usage);
+        this.systemUsageButton = findViewById(R.id.system_usage);
         this.systemUsageButton.setOnClickListener(this);
-        this.audioManagerButton = (ImageView) findViewById(R.id.audio_manager);
+        this.audioManagerButton = findViewById(R.id.audio_manager);
         this.audioManagerButton.setOnClickListener(this);
-        this.dataUsageButton = (ImageView) findViewById(R.id.data_usage);
+        this.dataUsageButton = findViewById(R.id.data_usage);
         this.dataUsageButton.setOnClickListener(this);
         // Every ad gate reads timeStore, so it must exist before the first click or back press.
         // onCreate completes before either can arrive.
         this.timeStore = new PrefsHelper(this);
-        this.rateButton = (ImageView) findViewById(R.id.rate);
+        this.rateButton = findViewById(R.id.rate);
         // The rate button has its own listener, so onClick never sees R.id.rate.
         this.rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -492,7 +477,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     AdHelper.nativeAd = unifiedNativeAd;
                     View inflate = SettingActivity.this.getLayoutInflater().inflate(R.layout.google_native1, null);
-                    UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+                    UnifiedNativeAdView unifiedNativeAdView = inflate.findViewById(R.id.ad_view);
                     SettingActivity.this.populateAdView(AdHelper.nativeAd, unifiedNativeAdView);
                     // Cleared again because another call may have filled the container meanwhile.
                     // The newest ad replaces it rather than sitting beside it.
@@ -514,13 +499,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     // On failure the cache stays empty and nothing is added. The next onResume
                     // requests again.
                     AdHelper.nativeAd = null;
-                    String message = "onAdFailedToLoad: " + loadAdError;
                 }
             }).build().loadAd(new AdRequest.Builder().build());
             return;
         }
         View inflate = getLayoutInflater().inflate(R.layout.google_native1, null);
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+        UnifiedNativeAdView unifiedNativeAdView = inflate.findViewById(R.id.ad_view);
         populateAdView(AdHelper.nativeAd, unifiedNativeAdView);
         linearLayout.removeAllViews();
         linearLayout.addView(inflate);
@@ -532,7 +516,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * ad_app_icon an ImageView.
      */
     public void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         unifiedNativeAdView.setMediaView(mediaView);
         if (unifiedNativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
@@ -548,24 +532,24 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
         ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-        // A missing icon is GONE (8), freeing its space. A missing price or store below is
-        // INVISIBLE (4), keeping its space so neighbouring views do not shift. 0 is VISIBLE.
+        // A missing icon is GONE, freeing its space. A missing price or store below is
+        // INVISIBLE, keeping its space so neighbouring views do not shift.
         if (unifiedNativeAd.getIcon() == null) {
-            unifiedNativeAdView.getIconView().setVisibility(8);
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
-            unifiedNativeAdView.getIconView().setVisibility(0);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         if (unifiedNativeAd.getPrice() == null) {
-            unifiedNativeAdView.getPriceView().setVisibility(4);
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getPriceView().setVisibility(0);
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
         if (unifiedNativeAd.getStore() == null) {
-            unifiedNativeAdView.getStoreView().setVisibility(4);
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdView.getStoreView().setVisibility(0);
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
         // Bound last, after every asset view is registered and filled, so the ad sees the complete

@@ -2,7 +2,7 @@ package callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.ac
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +33,6 @@ import app.battery.SystemUsageFragment;
 import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,8 +45,8 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
     public PrefsHelper timeStore;
     public FrameLayout adContainer;
 
-    public static void refreshNativeAd(SystemActivity systemActivity, Activity activity2, FrameLayout frameLayout) {
-        systemActivity.loadNativeAd(activity2, frameLayout);
+    public static void refreshNativeAd(SystemActivity systemActivity, Activity activity, FrameLayout frameLayout) {
+        systemActivity.loadNativeAd(activity, frameLayout);
     }
 
     /**
@@ -64,12 +63,10 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
                     dialog2.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                     dialog2.setCancelable(false);
                     dialog2.show();
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     InterstitialAd interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                     interstitialAd.loadAd(new AdRequest.Builder().build());
-                    final Dialog dialog3 = dialog2;
-                    final InterstitialAd interstitialAd2 = interstitialAd;
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClicked() {
@@ -88,7 +85,7 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             AdHelper.isAdShowing = false;
-                            dialog3.dismiss();
+                            dialog2.dismiss();
                             SystemActivity.this.finish();
                         }
 
@@ -98,13 +95,12 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
 
                         @Override
                         public void onAdLoaded() {
-                            dialog3.dismiss();
+                            dialog2.dismiss();
                             // Same STARTED gate as SettingActivity. When it fails, no ad shows and
                             // this back press does not finish the activity.
-                            boolean isAtLeast = SystemActivity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                            if (isAtLeast) {
+                            if (SystemActivity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdHelper.isAdShowing = true;
-                                interstitialAd2.show();
+                                interstitialAd.show();
                             }
                         }
 
@@ -120,7 +116,7 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
             finish();
             return;
         }
-        Toast.makeText(this, "Please Connect The Internet", 0).show();
+        Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -132,12 +128,6 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
         if (childFragmentManager == null) {
             throw null;
         }
-        childFragmentManager.getFragmentFactory();
-        Context requireContext = this;
-        if (requireContext != null) {
-            requireContext.getClassLoader();
-        }
-        new ArrayList<>();
         // timeStore must be set before the first back press, which reads mytime.
         this.timeStore = new PrefsHelper(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -155,7 +145,7 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
         super.onResume();
         // The container is looked up on each resume and passed on, so the click listener reloads
         // into the same container.
-        this.adContainer = (FrameLayout) findViewById(R.id.ads);
+        this.adContainer = findViewById(R.id.ads);
         loadNativeAd(this, this.adContainer);
     }
 
@@ -171,7 +161,7 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     AdHelper.nativeBannerAd = nativeAd;
                     View inflate = SystemActivity.this.getLayoutInflater().inflate(R.layout.google_native_banner, null);
-                    UnifiedNativeAdView adView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+                    UnifiedNativeAdView adView = inflate.findViewById(R.id.ad_view);
                     SystemActivity.this.populateAdView(AdHelper.nativeBannerAd, adView);
                     // Cleared again so a later-arriving load replaces the container's content
                     // instead of stacking on it.
@@ -191,13 +181,12 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     AdHelper.nativeBannerAd = null;
-                    String message = "onAdFailedToLoad: " + loadAdError;
                 }
             }).build().loadAd(new AdRequest.Builder().build());
             return;
         }
         View inflate = getLayoutInflater().inflate(R.layout.google_native_banner, null);
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
+        UnifiedNativeAdView adView = inflate.findViewById(R.id.ad_view);
         populateAdView(AdHelper.nativeBannerAd, adView);
         frameLayout.removeAllViews();
         frameLayout.addView(inflate);
@@ -209,16 +198,16 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
      * Button.
      */
     public void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView unifiedNativeAdView) {
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         unifiedNativeAdView.setMediaView(mediaView);
         if (unifiedNativeAdView.getMediaView() != null) {
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        TextView textHeadline = (TextView) unifiedNativeAdView.findViewById(R.id.ad_headline);
-        TextView textAdvertiser = (TextView) unifiedNativeAdView.findViewById(R.id.ad_notification_view);
-        TextView textBody = (TextView) unifiedNativeAdView.findViewById(R.id.ad_body);
-        Button buttonAction = (Button) unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
+        TextView textHeadline = unifiedNativeAdView.findViewById(R.id.ad_headline);
+        TextView textAdvertiser = unifiedNativeAdView.findViewById(R.id.ad_notification_view);
+        TextView textBody = unifiedNativeAdView.findViewById(R.id.ad_body);
+        Button buttonAction = unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
         unifiedNativeAdView.setHeadlineView(textHeadline);
         unifiedNativeAdView.setBodyView(textBody);
         unifiedNativeAdView.setCallToActionView(buttonAction);
