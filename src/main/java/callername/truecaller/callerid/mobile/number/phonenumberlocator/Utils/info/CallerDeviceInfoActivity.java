@@ -1,6 +1,7 @@
 package callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.info;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,9 +31,6 @@ import java.util.concurrent.TimeUnit;
 public class CallerDeviceInfoActivity extends AppCompatActivity {
     public PrefsHelper timePrefs;
 
-    public CallerDeviceInfoActivity() {
-    }
-
     @Override
     public void onBackPressed() {
         if (AdHelper.isNetworkAvailable(this)) {
@@ -49,7 +47,7 @@ public class CallerDeviceInfoActivity extends AppCompatActivity {
                     // closes it.
                     dialog.setCancelable(false);
                     dialog.show();
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     final InterstitialAd mInterstitialAd = new InterstitialAd(this);
                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                     mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -58,7 +56,7 @@ public class CallerDeviceInfoActivity extends AppCompatActivity {
                         public void onAdLoaded() {
                             dialog.dismiss();
                             // only show the ad while the activity is at least started
-                            if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AdHelper.isAdShowing = true;
                                 mInterstitialAd.show();
                             }

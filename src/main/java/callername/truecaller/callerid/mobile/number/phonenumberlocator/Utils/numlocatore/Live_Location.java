@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
-import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -44,7 +43,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.maps.model.LatLng;
 
 import app.map.listeners.CancelExitClickListener;
 import app.map.listeners.LocationSettingsClickListener;
@@ -52,9 +50,7 @@ import app.onboarding.dialogs.AdHelper;
 import app.onboarding.dialogs.PrefsHelper;
 
 import java.io.IOException;
-import java.text.DateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -89,7 +85,6 @@ public class Live_Location extends AppCompatActivity implements
 
     @Override
     public void onConnected(Bundle bundle) {
-        boolean isConnected = apiClient.isConnected();
         startLocationUpdates();
     }
 
@@ -99,7 +94,6 @@ public class Live_Location extends AppCompatActivity implements
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        String response = connectionResult.toString();
     }
 
     @Override
@@ -108,12 +102,9 @@ public class Live_Location extends AppCompatActivity implements
         // of the parameter.
         this.location = location;
 
-        String currentDateTimeString = DateFormat.getTimeInstance().format(new Date());
-
         if (location != null) {
             String latitude = String.valueOf(location.getLatitude());
             String longitude = String.valueOf(location.getLongitude());
-            Context ctx = getApplicationContext();
             // The coordinates are shown even when no address is found for them.
             if (latitudeView != null && longitudeView != null) {
                 latitudeView.setText(latitude);
@@ -144,8 +135,6 @@ public class Live_Location extends AppCompatActivity implements
                     addressLineView.setText(area);
                 }
             }
-
-            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
     }
 
@@ -154,7 +143,7 @@ public class Live_Location extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live__location);
         prefs = new PrefsHelper(this);
-        backButton = (ImageView) findViewById(R.id.Iv_back2);
+        backButton = findViewById(R.id.Iv_back2);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,8 +168,6 @@ public class Live_Location extends AppCompatActivity implements
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
-
-        Criteria criteria = new Criteria();
 
         locationRequest = new LocationRequest();
         locationRequest.setInterval(60000);
@@ -211,11 +198,11 @@ public class Live_Location extends AppCompatActivity implements
                 dialog.setCancelable(false);
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                InterstitialAd adrequest = new InterstitialAd(Live_Location.this);
-                adrequest.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+                InterstitialAd interstitialAd = new InterstitialAd(Live_Location.this);
+                interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                 AdRequest adRequest = new AdRequest.Builder().build();
-                adrequest.loadAd(adRequest);
-                adrequest.setAdListener(new AdListener() {
+                interstitialAd.loadAd(adRequest);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         AdHelper.isAdShowing = false;
@@ -241,10 +228,9 @@ public class Live_Location extends AppCompatActivity implements
                         dialog.dismiss();
                         // The ad is shown only while the activity is at least STARTED. Otherwise
                         // the dialog is dismissed and nothing is shown.
-                        boolean started = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
-                        if (started) {
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AdHelper.isAdShowing = true;
-                            adrequest.show();
+                            interstitialAd.show();
                         }
                     }
 
@@ -332,11 +318,11 @@ public class Live_Location extends AppCompatActivity implements
                                 dialog.setCancelable(false);
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                InterstitialAd adrequest = new InterstitialAd(Live_Location.this);
-                                adrequest.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+                                InterstitialAd interstitialAd = new InterstitialAd(Live_Location.this);
+                                interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                 AdRequest adRequest = new AdRequest.Builder().build();
-                                adrequest.loadAd(adRequest);
-                                adrequest.setAdListener(new AdListener() {
+                                interstitialAd.loadAd(adRequest);
+                                interstitialAd.setAdListener(new AdListener() {
                                     @Override
                                     public void onAdClosed() {
                                         AdHelper.isAdShowing = false;
@@ -359,10 +345,9 @@ public class Live_Location extends AppCompatActivity implements
                                     @Override
                                     public void onAdLoaded() {
                                         dialog.dismiss();
-                                        boolean started = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
-                                        if (started) {
+                                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                             AdHelper.isAdShowing = true;
-                                            adrequest.show();
+                                            interstitialAd.show();
                                         }
                                     }
 
@@ -425,8 +410,6 @@ public class Live_Location extends AppCompatActivity implements
     public void onStop() {
         super.onStop();
         apiClient.disconnect();
-
-        boolean isConnected = apiClient.isConnected();
     }
 
 
@@ -466,9 +449,6 @@ public class Live_Location extends AppCompatActivity implements
                     // Clearing the cache on failure makes the next call try a new load instead of
                     // reusing nothing.
                     AdHelper.nativeAd = null;
-                    String error =
-                            String.format(
-                                    "onAdFailedToLoad: %s", loadAdError);
                 }
 
                 @Override
@@ -535,7 +515,6 @@ public class Live_Location extends AppCompatActivity implements
                     location.getLatitude(),
                     location.getLongitude(),
                     maxResults);
-            String s = "Address in Geocoder" + addresses;
             return addresses;
         } catch (IOException ioException) {
             return null;
@@ -554,7 +533,6 @@ public class Live_Location extends AppCompatActivity implements
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
         TextView adHeadline = adView.findViewById(R.id.ad_headline);
-        TextView adNotification = adView.findViewById(R.id.ad_notification_view);
         TextView adBody = adView.findViewById(R.id.ad_body);
 
         Button callToAction = adView.findViewById(R.id.ad_call_to_action);

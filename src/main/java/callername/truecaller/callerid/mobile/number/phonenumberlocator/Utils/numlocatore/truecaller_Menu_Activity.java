@@ -112,8 +112,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
                             // Lifecycle.State.STARTED. Otherwise the load is dropped without show(), so
                             // onAdClosed does not run and neither finish nor navigation follows
                             // from this load.
-                            boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                            if (visible) {
+                            if (truecaller_Menu_Activity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 // The shared flag is set just before show() and cleared in
                                 // onAdClosed or onAdFailedToLoad, so other code can tell an
                                 // interstitial is on screen.
@@ -158,7 +157,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_truecaller__menu_);
 
-        locatorButton = (ImageView) findViewById(R.id.locator);
+        locatorButton = findViewById(R.id.locator);
         // The prefs helper must exist before any click listener runs, because every listener reads
         // and writes "mytime" through it.
         timestampPrefs = new PrefsHelper(truecaller_Menu_Activity.this);
@@ -216,8 +215,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
                                     dialog.dismiss();
                                     // If this check fails, the ad is never shown, so onAdClosed
                                     // never starts the next screen for this click.
-                                    boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                    if (visible) {
+                                    if (truecaller_Menu_Activity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdHelper.isAdShowing = true;
                                         interstitialAd.show();
                                     }
@@ -254,7 +252,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
             }
         });
 
-        stdCodesButton = (ImageView) findViewById(R.id.stdcodes);
+        stdCodesButton = findViewById(R.id.stdcodes);
         // Same gate as the locator button, leading to STD_Codes_List1.
         stdCodesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,8 +296,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                    if (visible) {
+                                    if (truecaller_Menu_Activity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdHelper.isAdShowing = true;
                                         interstitialAd.show();
                                     }
@@ -335,7 +332,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
             }
         });
 
-        isdCodesButton = (ImageView) findViewById(R.id.isdcodes);
+        isdCodesButton = findViewById(R.id.isdcodes);
         // Same gate as the locator button, leading to ISD_Codes_List.
         isdCodesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -380,8 +377,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                    if (visible) {
+                                    if (truecaller_Menu_Activity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdHelper.isAdShowing = true;
                                         interstitialAd.show();
                                     }
@@ -416,7 +412,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
             }
         });
 
-        locationButton = (ImageView) findViewById(R.id.location);
+        locationButton = findViewById(R.id.location);
         // Same gate as the locator button, leading to Live_Location.
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -461,8 +457,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
                                 @Override
                                 public void onAdLoaded() {
                                     dialog.dismiss();
-                                    boolean visible = truecaller_Menu_Activity.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
-                                    if (visible) {
+                                    if (truecaller_Menu_Activity.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         AdHelper.isAdShowing = true;
                                         interstitialAd.show();
                                     }
@@ -500,7 +495,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
 
 
         // Shows the rate dialog on every fourth launch until rating is allowed
-        SharedPreferences rateSharedPreferences = getSharedPreferences("RatingApps", 0);
+        SharedPreferences rateSharedPreferences = getSharedPreferences("RatingApps", MODE_PRIVATE);
         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor edit = rateSharedPreferences.edit();
         boolean rateAllow = rateSharedPreferences.getBoolean("RateAllow", false);
         int chkCount = rateSharedPreferences.getInt("RateAllow_count", 0);
@@ -562,7 +557,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
                             // instead of loading again.
                             AdHelper.nativeAd = unifiedNativeAd;
                             View adView = getLayoutInflater().inflate(R.layout.google_native1, null);
-                            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+                            UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
                             populateNativeAdView(AdHelper.nativeAd, adView1);
                             // The container is cleared again because views may have been added
                             // between the request and this callback.
@@ -585,7 +580,6 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
                             // After a failure the cache is cleared and the slot stays empty until
                             // the next resume or click triggers another load.
                             AdHelper.nativeAd = null;
-                            String error = "onAdFailedToLoad: " + loadAdError;
                         }
                     }).build();
 
@@ -594,7 +588,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
         } else {
             // Cached path: inflate and populate synchronously, with no network request.
             View adView = getLayoutInflater().inflate(R.layout.google_native1, null);
-            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+            UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
             populateNativeAdView(AdHelper.nativeAd, adView1);
             app_ad.removeAllViews();
             app_ad.addView(adView);
@@ -607,7 +601,7 @@ public class truecaller_Menu_Activity extends AppCompatActivity {
      * every id looked up here, because each result is cast and used without a null check.
      */
     public void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());

@@ -213,8 +213,7 @@ public class SimActivity extends AppCompatActivity {
         // Runs on every resume, so returning to this screen shows the cached native ad again or
         // requests a new one.
         adContainer = findViewById(R.id.ads);
-        FrameLayout ad_parent = adContainer;
-        showAd(this, ad_parent);
+        showAd(this, adContainer);
     }
 
     public final void showAd(final Activity activity, final FrameLayout container) {
@@ -241,10 +240,6 @@ public class SimActivity extends AppCompatActivity {
                     super.onAdFailedToLoad(loadAdError);
                     // Clearing the cache on failure makes the next showAd request a fresh ad.
                     AdHelper.nativeAd = null;
-                    String error =
-                            String.format(
-                                    "onAdFailedToLoad: %s",
-                                    loadAdError);
                 }
 
                 @Override
@@ -266,17 +261,16 @@ public class SimActivity extends AppCompatActivity {
     }
 
     public void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         if (adView.getMediaView() != null) {
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
         }
 
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        TextView headingText = (TextView) adView.findViewById(R.id.ad_headline);
-        TextView notificationText = (TextView) adView.findViewById(R.id.ad_notification_view);
-        TextView bodyText = (TextView) adView.findViewById(R.id.ad_body);
-        Button callToAction = (Button) adView.findViewById(R.id.ad_call_to_action);
+        TextView headingText = adView.findViewById(R.id.ad_headline);
+        TextView bodyText = adView.findViewById(R.id.ad_body);
+        Button callToAction = adView.findViewById(R.id.ad_call_to_action);
 
         adView.setHeadlineView(headingText);
         adView.setBodyView(bodyText);
