@@ -46,8 +46,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(final View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.img_thumb);
-            appName = (TextView) itemView.findViewById(R.id.txt_app_name);
+            thumb = itemView.findViewById(R.id.img_thumb);
+            appName = itemView.findViewById(R.id.txt_app_name);
         }
     }
 

@@ -37,11 +37,11 @@ public class ThirdAppFragment  extends Fragment {
         View view = inflater.inflate(R.layout.viewpager_top_view,
                 container, false);
 
-        ImageView logo = (ImageView) view.findViewById(R.id.img_logo);
-        TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        TextView txtStar = (TextView) view.findViewById(R.id.txt_star);
-        Button install = (Button) view.findViewById(R.id.txt_install);
-        TextView txt_description = (TextView) view.findViewById(R.id.txt_description);
+        ImageView logo = view.findViewById(R.id.img_logo);
+        TextView txtTitle = view.findViewById(R.id.txt_title);
+        TextView txtStar = view.findViewById(R.id.txt_star);
+        Button install = view.findViewById(R.id.txt_install);
+        TextView txt_description = view.findViewById(R.id.txt_description);
 
 
         // The page is filled only when the catalog holds at least four entries. Otherwise the bare
@@ -67,10 +67,10 @@ public class ThirdAppFragment  extends Fragment {
                             // The link is read again when clicked, so it uses whatever entry sits
                             // at index 2 at that moment.
                             Uri link = Uri.parse(AppCatalog.apps.get(2).link);
-                            Intent homeIntent = new Intent(Intent.ACTION_VIEW, link);
+                            Intent linkIntent = new Intent(Intent.ACTION_VIEW, link);
                             // NEW_TASK lets the target app open in its own task.
-                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(homeIntent);
+                            linkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(linkIntent);
                         } catch (Exception e) {
                             Toast.makeText(getActivity(), "Unable to open the link.", Toast.LENGTH_SHORT).show();
                         }

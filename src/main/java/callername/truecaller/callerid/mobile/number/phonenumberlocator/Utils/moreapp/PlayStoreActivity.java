@@ -3,6 +3,7 @@ package callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.mo
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,7 +77,7 @@ public class PlayStoreActivity extends AppCompatActivity {
                 dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ad_load_dialog, null));
                 dialog.setCancelable(false);
                 dialog.show();
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final InterstitialAd mInterstitialAd = new InterstitialAd(this);
                 mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -85,7 +86,7 @@ public class PlayStoreActivity extends AppCompatActivity {
                     public void onAdLoaded() {
                         dialog.dismiss();
                         // only show the ad while the activity is at least started
-                        if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AdHelper.isAdShowing = true;
                             mInterstitialAd.show();
                         }
@@ -136,7 +137,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_play_store);
         this.timePrefs = new PrefsHelper(this);
         String APP_PREF_NAME = this.getPackageName();
-        this.preferences = this.getSharedPreferences(APP_PREF_NAME, 0);
+        this.preferences = this.getSharedPreferences(APP_PREF_NAME, MODE_PRIVATE);
         this.preferences.edit();
         this.findViewById(R.id.img_back)
                 .setOnClickListener(new View.OnClickListener() {
@@ -163,10 +164,10 @@ public class PlayStoreActivity extends AppCompatActivity {
             // start the cache dispatcher and the network dispatchers
             requestQueue.start();
 
-            Request<String> requestx = new PlayStoreRequest(this, 1, AppCatalog.serviceUrl, new PlayStoreResponseListener(this, this), new PlayStoreErrorListener(this));
+            Request<String> request = new PlayStoreRequest(this, Request.Method.POST, AppCatalog.serviceUrl, new PlayStoreResponseListener(this, this), new PlayStoreErrorListener(this));
 
             // add the request to the queue
-            requestQueue.add(requestx);
+            requestQueue.add(request);
 
         } else {
             // This path also runs on a later visit in the same process, because AppCatalog.apps is
@@ -241,7 +242,6 @@ public class PlayStoreActivity extends AppCompatActivity {
                     // On failure, the container stays empty and no retry is made until the next
                     // resume.
                     AdHelper.nativeAd = null;
-                    String error = "onAdFailedToLoad: " + loadAdError;
 
 
                 }

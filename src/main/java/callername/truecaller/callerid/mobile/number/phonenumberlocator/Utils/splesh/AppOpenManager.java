@@ -18,8 +18,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import app.onboarding.dialogs.AppOpenAdCallback;
 import app.onboarding.dialogs.AdHelper;
 
-import java.util.Date;
-
 /**
  * Watches two sources: the process lifecycle, whose ON_START fires when the app returns to the
  * foreground, and each activity's callbacks, which say which activity to show the ad over.
@@ -52,7 +50,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             @Override
             public void onAppOpenAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
-                long loadTime = (new Date()).getTime();
             }
 
             @Override

@@ -48,10 +48,10 @@ public class ExitActivity extends AppCompatActivity {
         if (AdHelper.isNetworkAvailable(context)) {
             try {
                 Uri uri = Uri.parse("https://privacy-policy.example/");
-                Intent intentn = new Intent(Intent.ACTION_VIEW, uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // NEW_TASK lets this start from a context that is not an activity.
-                intentn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intentn);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             } catch (Exception ex) {
             }
         } else {
@@ -96,9 +96,9 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
 
-        btnNo = (ImageView) findViewById(R.id.btn_no);
-        btnYes = (ImageView) findViewById(R.id.btn_yes);
-        linearBb = (LinearLayout) findViewById(R.id.linear_bb);
+        btnNo = findViewById(R.id.btn_no);
+        btnYes = findViewById(R.id.btn_yes);
+        linearBb = findViewById(R.id.linear_bb);
 
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,9 +138,9 @@ public class ExitActivity extends AppCompatActivity {
         });
 
 
-        exitMoreApp = (ImageView) findViewById(R.id.exit_more_app);
-        exitPrivacy = (ImageView) findViewById(R.id.exit_privacy);
-        exitShareApp = (ImageView) findViewById(R.id.exit_share_app);
+        exitMoreApp = findViewById(R.id.exit_more_app);
+        exitPrivacy = findViewById(R.id.exit_privacy);
+        exitShareApp = findViewById(R.id.exit_share_app);
 
         exitMoreApp.setOnClickListener(new View.OnClickListener() {
 
@@ -184,7 +184,7 @@ public class ExitActivity extends AppCompatActivity {
 
                             // Inflated with no parent; the container below becomes its parent.
                             View layout = getLayoutInflater().inflate(R.layout.google_native1, null);
-                            UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) layout.findViewById(R.id.ad_view);
+                            UnifiedNativeAdView nativeAdView = layout.findViewById(R.id.ad_view);
                             populateAdView(AdHelper.nativeAd,nativeAdView);
                             // Cleared again because this callback arrives later, on its own
                             // schedule, and only one ad view should remain.
@@ -208,15 +208,13 @@ public class ExitActivity extends AppCompatActivity {
                             // On failure the cache is cleared and the container stays empty until
                             // the next resume.
                             AdHelper.nativeAd = null;
-                            String error;
-                            error = "onAdFailedToLoad: " + loadAdError;
                         }
                     });
             AdLoader loader = builder.build();
             loader.loadAd(new AdRequest.Builder().build());
         }else {
             View layout = getLayoutInflater().inflate(R.layout.google_native1, null);
-            UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) layout.findViewById(R.id.ad_view);
+            UnifiedNativeAdView nativeAdView = layout.findViewById(R.id.ad_view);
             populateAdView(AdHelper.nativeAd,nativeAdView);
             adView.removeAllViews();
             adView.addView(layout);
@@ -285,7 +283,7 @@ public class ExitActivity extends AppCompatActivity {
         super.onResume();
         // Runs on each resume, so an ad is shown again after returning from the store or another
         // screen.
-        LinearLayout adView = (LinearLayout) findViewById(R.id.app_ad);
+        LinearLayout adView = findViewById(R.id.app_ad);
         loadNativeAd(this,adView);
     }
 }

@@ -51,8 +51,8 @@ public class Permission extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
 
-        permissionLayout = (RelativeLayout) findViewById(R.id.per_lay);
-        privacyButton = (Button) findViewById(R.id.privacy_button);
+        permissionLayout = findViewById(R.id.per_lay);
+        privacyButton = findViewById(R.id.privacy_button);
 
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,13 +82,13 @@ public class Permission extends AppCompatActivity {
             // Not cancelable, so back or an outside tap cannot close it; only the two buttons can.
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.privacy_layout);
-            RelativeLayout btn1 = (RelativeLayout) dialog.findViewById(R.id.allow);
-            RelativeLayout btn2 = (RelativeLayout) dialog.findViewById(R.id.notnow);
+            RelativeLayout allowButton = dialog.findViewById(R.id.allow);
+            RelativeLayout notNowButton = dialog.findViewById(R.id.notnow);
 
-            btn1.setOnClickListener(new PrivacyAcceptClickListener(this,dialog));
-            btn2.setOnClickListener(new PrivacyDeclineClickListener(this,dialog));
+            allowButton.setOnClickListener(new PrivacyAcceptClickListener(this,dialog));
+            notNowButton.setOnClickListener(new PrivacyDeclineClickListener(this,dialog));
 
-            privacyText = (TextView) dialog.findViewById(R.id.txt1);
+            privacyText = dialog.findViewById(R.id.txt1);
             String text = "Welcome to use Caller ID & Number Locator! In order to protect your personal rights and interests, please carefully read all terms of our \"Term of Use\" and ";
             String text2 = "\"Privacy Policy\"";
             String text3 = " before using our App.";

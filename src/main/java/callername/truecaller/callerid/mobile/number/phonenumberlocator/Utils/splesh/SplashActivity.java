@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
             if (delayElapsed) {
                 // The interstitial is shown only while this screen is at least STARTED. In the
                 // background it goes straight to Permission.
-                if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     if (interstitialAd != null && interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     } else {
