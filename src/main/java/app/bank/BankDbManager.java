@@ -24,7 +24,6 @@ public class BankDbManager {
             this.database = this.helper.getReadableDatabase();
             return this;
         } catch (Exception ex) {
-            ex.toString();
             // Any failure goes to the caller unchanged.
             throw ex;
         }

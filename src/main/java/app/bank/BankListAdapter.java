@@ -1,6 +1,7 @@
 package app.bank;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class BankListAdapter extends BaseAdapter {
 
     public BankListAdapter(Activity context, List<AppInfo> packages) {
         this.items = packages;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -48,168 +49,167 @@ public class BankListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A recycled row already carries its ViewHolder tag; only a freshly inflated row needs one
         // built and attached.
-        View _Cv = convertView;
-        if (_Cv == null) {
+        View rowView = convertView;
+        if (rowView == null) {
             // With a null parent, the layout parameters declared on the row's root element are not
             // applied.
-            _Cv = inflater.inflate(R.layout.bank_list_adapter, null);
-            ViewHolder _Holder = new ViewHolder();
-            _Holder.label = (TextView) _Cv.findViewById(R.id.textView1);
-            _Holder.icon = (ImageView) _Cv.findViewById(R.id.imageView1);
-            _Cv.setTag(_Holder);
+            rowView = inflater.inflate(R.layout.bank_list_adapter, null);
+            ViewHolder holder = new ViewHolder();
+            holder.label = rowView.findViewById(R.id.textView1);
+            holder.icon = rowView.findViewById(R.id.imageView1);
+            rowView.setTag(holder);
         }
-        ViewHolder _Holder2 = (ViewHolder) _Cv.getTag();
-        // Label text and the null check both use category; the two reads return the same field.
-        String _AppName = ((AppInfo) this.items.get(position)).category;
-        String _PackageName = ((AppInfo) this.items.get(position)).category;
+        ViewHolder holder = (ViewHolder) rowView.getTag();
+        // Label text and the null check both use category.
+        String bankName = this.items.get(position).category;
         // If the holder or category is null, a recycled row keeps the text and icon of whatever
         // item it last showed.
-        if (!(_Holder2 == null || _AppName == null || _PackageName == null)) {
-            _Holder2.label.setText(_AppName);
+        if (!(holder == null || bankName == null)) {
+            holder.label.setText(bankName);
             // Icons are bound to positions 0 to 43, so the order of items must match this table
             // exactly. From position 44 on, no icon is set and a recycled row keeps its old one.
             switch (position) {
                 case 0:
-                    _Holder2.icon.setImageResource(R.drawable.state_bank_of_india);
+                    holder.icon.setImageResource(R.drawable.state_bank_of_india);
                     break;
                 case 1:
-                    _Holder2.icon.setImageResource(R.drawable.bank_of_baroda);
+                    holder.icon.setImageResource(R.drawable.bank_of_baroda);
                     break;
                 case 2:
-                    _Holder2.icon.setImageResource(R.drawable.idbi_bank);
+                    holder.icon.setImageResource(R.drawable.idbi_bank);
                     break;
                 case 3:
-                    _Holder2.icon.setImageResource(R.drawable.central_bank_of_india);
+                    holder.icon.setImageResource(R.drawable.central_bank_of_india);
                     break;
                 case 4:
-                    _Holder2.icon.setImageResource(R.drawable.hdfc_bank);
+                    holder.icon.setImageResource(R.drawable.hdfc_bank);
                     break;
                 case 5:
-                    _Holder2.icon.setImageResource(R.drawable.citi_bank);
+                    holder.icon.setImageResource(R.drawable.citi_bank);
                     break;
                 case 6:
-                    _Holder2.icon.setImageResource(R.drawable.axis_bank);
+                    holder.icon.setImageResource(R.drawable.axis_bank);
                     break;
                 case 7:
-                    _Holder2.icon.setImageResource(R.drawable.kotak_bank);
+                    holder.icon.setImageResource(R.drawable.kotak_bank);
                     break;
                 case 8:
-                    _Holder2.icon.setImageResource(R.drawable.yes_bank);
+                    holder.icon.setImageResource(R.drawable.yes_bank);
                     break;
                 case 9:
-                    _Holder2.icon.setImageResource(R.drawable.punjab_national_bank);
+                    holder.icon.setImageResource(R.drawable.punjab_national_bank);
                     break;
                 case 10:
-                    _Holder2.icon.setImageResource(R.drawable.dena_bank);
+                    holder.icon.setImageResource(R.drawable.dena_bank);
                     break;
                 case 11:
-                    _Holder2.icon.setImageResource(R.drawable.canara_bank);
+                    holder.icon.setImageResource(R.drawable.canara_bank);
                     break;
                 case 12:
-                    _Holder2.icon.setImageResource(R.drawable.bank_of_india);
+                    holder.icon.setImageResource(R.drawable.bank_of_india);
                     break;
                 case 13:
-                    _Holder2.icon.setImageResource(R.drawable.corporation_bank);
+                    holder.icon.setImageResource(R.drawable.corporation_bank);
                     break;
                 case 14:
-                    _Holder2.icon.setImageResource(R.drawable.union_bank_of_india);
+                    holder.icon.setImageResource(R.drawable.union_bank_of_india);
                     break;
                 case 15:
-                    _Holder2.icon.setImageResource(R.drawable.uco_bank);
+                    holder.icon.setImageResource(R.drawable.uco_bank);
                     break;
                 case 16:
-                    _Holder2.icon.setImageResource(R.drawable.vijaya_bank);
+                    holder.icon.setImageResource(R.drawable.vijaya_bank);
                     break;
                 case 17:
-                    _Holder2.icon.setImageResource(R.drawable.south_indian_bank);
+                    holder.icon.setImageResource(R.drawable.south_indian_bank);
                     break;
                 case 18:
-                    _Holder2.icon.setImageResource(R.drawable.american_express);
+                    holder.icon.setImageResource(R.drawable.american_express);
                     break;
                 case 19:
-                    _Holder2.icon.setImageResource(R.drawable.hsbc_bank);
+                    holder.icon.setImageResource(R.drawable.hsbc_bank);
                     break;
                 case 20:
-                    _Holder2.icon.setImageResource(R.drawable.federal_bank);
+                    holder.icon.setImageResource(R.drawable.federal_bank);
                     break;
                 case 21:
-                    _Holder2.icon.setImageResource(R.drawable.indian_overseas_bank);
+                    holder.icon.setImageResource(R.drawable.indian_overseas_bank);
                     break;
                 case 22:
-                    _Holder2.icon.setImageResource(R.drawable.ing_bank);
+                    holder.icon.setImageResource(R.drawable.ing_bank);
                     break;
                 case 23:
-                    _Holder2.icon.setImageResource(R.drawable.karur_vysya_bank);
+                    holder.icon.setImageResource(R.drawable.karur_vysya_bank);
                     break;
                 case 24:
-                    _Holder2.icon.setImageResource(R.drawable.abn_amro);
+                    holder.icon.setImageResource(R.drawable.abn_amro);
                     break;
                 case 25:
-                    _Holder2.icon.setImageResource(R.drawable.allhabad_bank);
+                    holder.icon.setImageResource(R.drawable.allhabad_bank);
                     break;
                 case 26:
-                    _Holder2.icon.setImageResource(R.drawable.andhra_bank);
+                    holder.icon.setImageResource(R.drawable.andhra_bank);
                     break;
                 case 27:
-                    _Holder2.icon.setImageResource(R.drawable.anz_bank);
+                    holder.icon.setImageResource(R.drawable.anz_bank);
                     break;
                 case 28:
-                    _Holder2.icon.setImageResource(R.drawable.bank_of_maharashtra);
+                    holder.icon.setImageResource(R.drawable.bank_of_maharashtra);
                     break;
                 case 29:
-                    _Holder2.icon.setImageResource(R.drawable.barclays_bank);
+                    holder.icon.setImageResource(R.drawable.barclays_bank);
                     break;
                 case 30:
-                    _Holder2.icon.setImageResource(R.drawable.indian_bank);
+                    holder.icon.setImageResource(R.drawable.indian_bank);
                     break;
                 case 31:
-                    _Holder2.icon.setImageResource(R.drawable.bharatiya_mahila_bank);
+                    holder.icon.setImageResource(R.drawable.bharatiya_mahila_bank);
                     break;
                 case 32:
-                    _Holder2.icon.setImageResource(R.drawable.punjab_and_sind_bank);
+                    holder.icon.setImageResource(R.drawable.punjab_and_sind_bank);
                     break;
                 case 33:
-                    _Holder2.icon.setImageResource(R.drawable.cashnet_bank);
+                    holder.icon.setImageResource(R.drawable.cashnet_bank);
                     break;
                 case 34:
-                    _Holder2.icon.setImageResource(R.drawable.saraswat_bank);
+                    holder.icon.setImageResource(R.drawable.saraswat_bank);
                     break;
                 case 35:
-                    _Holder2.icon.setImageResource(R.drawable.centurion_bank_of_punjab);
+                    holder.icon.setImageResource(R.drawable.centurion_bank_of_punjab);
                     break;
                 case 36:
-                    _Holder2.icon.setImageResource(R.drawable.standard_chartered_bank);
+                    holder.icon.setImageResource(R.drawable.standard_chartered_bank);
                     break;
                 case 37:
-                    _Holder2.icon.setImageResource(R.drawable.state_bank_of_bikaner_and_jaipur);
+                    holder.icon.setImageResource(R.drawable.state_bank_of_bikaner_and_jaipur);
                     break;
                 case 38:
-                    _Holder2.icon.setImageResource(R.drawable.deutsche_bank);
+                    holder.icon.setImageResource(R.drawable.deutsche_bank);
                     break;
                 case 39:
-                    _Holder2.icon.setImageResource(R.drawable.state_bank_of_travancore);
+                    holder.icon.setImageResource(R.drawable.state_bank_of_travancore);
                     break;
                 case 40:
-                    _Holder2.icon.setImageResource(R.drawable.syndicate_bank);
+                    holder.icon.setImageResource(R.drawable.syndicate_bank);
                     break;
                 case 41:
-                    _Holder2.icon.setImageResource(R.drawable.dhanlaxmi_bank);
+                    holder.icon.setImageResource(R.drawable.dhanlaxmi_bank);
                     break;
                 case 42:
-                    _Holder2.icon.setImageResource(R.drawable.united_bank_of_india);
+                    holder.icon.setImageResource(R.drawable.united_bank_of_india);
                     break;
                 case 43:
-                    _Holder2.icon.setImageResource(R.drawable.karnataka_bank);
+                    holder.icon.setImageResource(R.drawable.karnataka_bank);
                     break;
             }
         }
-        return _Cv;
+        return rowView;
     }
 }

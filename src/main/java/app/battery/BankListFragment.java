@@ -113,7 +113,6 @@ public class BankListFragment extends Fragment {
             // failure to open is logged and told in a toast, and leaves cursor null.
             this.databaseHelper.helper.createDatabase();
         } catch (IOException e) {
-            e.toString();
             throw new Error("UnableToCreateDatabase");
         }
 
@@ -133,7 +132,6 @@ public class BankListFragment extends Fragment {
                     result.moveToNext();
                 }
             } catch (Exception e) {
-                e.toString();
                 throw e;
             }
             cursor = result;
@@ -196,7 +194,7 @@ public class BankListFragment extends Fragment {
                                 // The ad is shown only when the lifecycle state is at least
                                 // STARTED. Otherwise it is dropped, onAdClosed never runs and no
                                 // activity is started.
-                                if (BankListFragment.this.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                                if (BankListFragment.this.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                     AdHelper.isAdShowing = true;
                                     interstitial.show();
                                 }

@@ -2,6 +2,7 @@ package app.battery;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -34,8 +35,8 @@ public class BatteryInfoFragment extends Fragment {
         if (this.levelView != null) {
             // Shown as 50 when the level or scale extra is missing.
             float per = 50.0f;
-            int batLevel = this.batteryIntent.getIntExtra("level", -1);
-            int batScale = this.batteryIntent.getIntExtra("scale", -1);
+            int batLevel = this.batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int batScale = this.batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             if (!(batLevel == -1 || batScale == -1)) {
                 // The bar gets the raw level, not the computed percentage.
                 this.progressBar.setProgress(batLevel);
@@ -46,14 +47,13 @@ public class BatteryInfoFragment extends Fragment {
         }
         if (this.statusView != null) {
             String strStatus;
-            // 1, 2 and 4 are the AC, USB and wireless plug types. Any other value, including -1
-            // when the extra is missing, shows "NOT Charging".
-            int status = this.batteryIntent.getIntExtra("plugged", -1);
-            if (status == 1) {
+            // Any other value, including -1 when the extra is missing, shows "NOT Charging".
+            int status = this.batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+            if (status == BatteryManager.BATTERY_PLUGGED_AC) {
                 strStatus = "AC Charging";
-            } else if (status == 2) {
+            } else if (status == BatteryManager.BATTERY_PLUGGED_USB) {
                 strStatus = "USB Charging";
-            } else if (status == 4) {
+            } else if (status == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                 strStatus = "WIRELESS Charging";
             } else {
                 strStatus = "NOT Charging";
@@ -61,29 +61,29 @@ public class BatteryInfoFragment extends Fragment {
             this.statusView.setText(strStatus);
         }
         if (this.technologyView != null) {
-            this.technologyView.setText(this.batteryIntent.getExtras().getString("technology"));
+            this.technologyView.setText(this.batteryIntent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY));
         }
         if (this.voltageView != null) {
-            this.voltageView.setText(String.valueOf(this.batteryIntent.getIntExtra("voltage", -1)));
+            this.voltageView.setText(String.valueOf(this.batteryIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1)));
         }
         if (this.temperatureView != null) {
             // The extra is in tenths of a degree: 312 shows "31.2 *C", and a missing extra shows
             // -0.1.
-            this.temperatureView.setText((this.batteryIntent.getIntExtra("temperature", -1) / 10.0f) + " *C");
+            this.temperatureView.setText((this.batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1) / 10.0f) + " *C");
         }
         if (this.healthView != null) {
             String strHealth = "Unknown";
-            // The default of 1 and any value outside 2 to 6 show "Unknown".
-            int health = this.batteryIntent.getIntExtra("health", 1);
-            if (health == 2) {
+            // The default BATTERY_HEALTH_UNKNOWN and any value not named below show "Unknown".
+            int health = this.batteryIntent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
+            if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
                 strHealth = "Good";
-            } else if (health == 3) {
+            } else if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
                 strHealth = "Over Heat";
-            } else if (health == 4) {
+            } else if (health == BatteryManager.BATTERY_HEALTH_DEAD) {
                 strHealth = "Dead";
-            } else if (health == 5) {
+            } else if (health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
                 strHealth = "Over Voltage";
-            } else if (health == 6) {
+            } else if (health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
                 strHealth = "Unspecified Failure";
             }
             this.healthView.setText(strHealth);
@@ -131,7 +131,7 @@ public class BatteryInfoFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.fragment_system_info_page1, container, false);
         // A null receiver registers nothing. The call only returns the last sticky battery
         // broadcast, so there is nothing to unregister.
-        this.batteryIntent = getActivity().registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        this.batteryIntent = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         this.levelView = (TextView) this.rootView.findViewById(R.id.batt_level_value);
         this.statusView = (TextView) this.rootView.findViewById(R.id.batt_status_val);
         this.technologyView = (TextView) this.rootView.findViewById(R.id.batt_tech_val);

@@ -103,15 +103,14 @@ public class MemoryStorageFragment extends Fragment {
      */
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_system_info_page2, viewGroup, false);
-        this.ramSizeView = (TextView) this.rootView.findViewById(R.id.ram_size);
-        this.ramUsedView = (TextView) this.rootView.findViewById(R.id.ram_used);
-        this.ramFreeView = (TextView) this.rootView.findViewById(R.id.ram_free);
-        this.sdTotalView = (TextView) this.rootView.findViewById(R.id.sd_total);
-        this.sdFreeView = (TextView) this.rootView.findViewById(R.id.sd_free);
-        this.sdUsedView = (TextView) this.rootView.findViewById(R.id.sd_used);
-        this.sdcardTotalView = (TextView) this.rootView.findViewById(R.id.sdcard_total);
+        this.ramSizeView = this.rootView.findViewById(R.id.ram_size);
+        this.ramUsedView = this.rootView.findViewById(R.id.ram_used);
+        this.ramFreeView = this.rootView.findViewById(R.id.ram_free);
+        this.sdTotalView = this.rootView.findViewById(R.id.sd_total);
+        this.sdFreeView = this.rootView.findViewById(R.id.sd_free);
+        this.sdUsedView = this.rootView.findViewById(R.id.sd_used);
+        this.sdcardTotalView = this.rootView.findViewById(R.id.sdcard_total);
         readMemInfo();
-        Boolean valueOf = Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
         return this.rootView;
     }
 
@@ -126,17 +125,15 @@ public class MemoryStorageFragment extends Fragment {
     public void onResume() {
         super.onResume();
         readMemInfo();
-        Runtime.getRuntime().totalMemory();
-        Runtime.getRuntime().freeMemory();
         if (this.ramSizeView != null) {
-            this.ramSizeView.setText(formatBytesLabel((double) this.totalMemory));
+            this.ramSizeView.setText(formatBytesLabel(this.totalMemory));
         }
         if (this.ramSizeView != null) {
-            this.ramFreeView.setText(formatBytesLabel((double) this.freeMemory));
+            this.ramFreeView.setText(formatBytesLabel(this.freeMemory));
         }
         if (this.ramUsedView != null) {
             // Used RAM is derived as total minus free, both in bytes.
-            this.ramUsedView.setText(formatBytesLabel((double) (this.totalMemory - this.freeMemory)));
+            this.ramUsedView.setText(formatBytesLabel(this.totalMemory - this.freeMemory));
         }
         if (this.sdTotalView != null) {
             // Internal figures come from the data partition. Both factors are cast to long before
@@ -154,7 +151,7 @@ public class MemoryStorageFragment extends Fragment {
             String available;
             // External figures are computed only when the state is "mounted". Otherwise the view
             // receives null, which TextView shows as empty text.
-            if (!Environment.getExternalStorageState().equals("mounted")) {
+            if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 available = null;
             } else {
                 StatFs statFs3 = new StatFs(Environment.getExternalStorageDirectory().getPath());
@@ -163,12 +160,11 @@ public class MemoryStorageFragment extends Fragment {
             this.sdUsedView.setText(available);
         }
         if (this.sdcardTotalView != null) {
-            TextView textView = this.sdcardTotalView;
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 StatFs statFs4 = new StatFs(Environment.getExternalStorageDirectory().getPath());
                 total = formatBytes(((long) statFs4.getBlockCount()) * ((long) statFs4.getBlockSize()));
             }
-            textView.setText(total);
+            this.sdcardTotalView.setText(total);
         }
     }
 

@@ -77,7 +77,7 @@ public class SystemUsageFragment extends Fragment {
             viewPager.setAdapter(adapter);
         }
         tabLayout = view.findViewById(R.id.tabs);
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        final TabLayout tabLayout = view.findViewById(R.id.tabs);
         // This creates one tab per page from the adapter titles, and the tab count read below
         // depends on it.
         tabLayout.setupWithViewPager(viewPager);

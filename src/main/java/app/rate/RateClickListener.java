@@ -21,10 +21,10 @@ public class RateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         try {
-            this.checker.homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("market://details?id=").append(this.checker.homeActivity.getPackageName()).toString())));
+            this.checker.homeActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.checker.homeActivity.getPackageName())));
         } catch (ActivityNotFoundException e) {
             // No app handles market: links; the store's web page opens instead.
-            this.checker.homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(LatestVersionChecker.storePageUrl + this.checker.homeActivity.getPackageName())));
+            this.checker.homeActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(LatestVersionChecker.storePageUrl + this.checker.homeActivity.getPackageName())));
         }
     }
 }

@@ -17,14 +17,14 @@ public class RecordParser {
         // Only text before the first ",1" is split. Example: "Ann Lee,5550100,1,x" gives name "Ann
         // Lee" and number "5550100".
         int end = detailString.indexOf(",1");
-        String[] strArr = detailString.substring(0, end < 0 ? detailString.length() : end).split(",");
-        if (strArr == null || strArr.length <= 0) {
+        String[] values = detailString.substring(0, end < 0 ? detailString.length() : end).split(",");
+        if (values == null || values.length <= 0) {
             detail.name = "Unknown";
         } else {
-            detail.name = strArr[0];
+            detail.name = values[0];
         }
-        if (strArr.length > 1 && strArr != null) {
-            detail.number = strArr[1];
+        if (values.length > 1 && values != null) {
+            detail.number = values[1];
             return detail;
         }
         detail.number = "Unknown";

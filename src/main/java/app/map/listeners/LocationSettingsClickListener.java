@@ -2,6 +2,7 @@ package app.map.listeners;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import callername.truecaller.callerid.mobile.number.phonenumberlocator.Utils.numlocatore.Live_Location;
 
@@ -18,6 +19,6 @@ public class LocationSettingsClickListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.location.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        this.location.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

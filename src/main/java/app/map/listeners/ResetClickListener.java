@@ -23,18 +23,18 @@ public class ResetClickListener implements View.OnClickListener {
         codesList.secondTab.setBackgroundResource(R.drawable.mylocationmap3);
         // Context.getColor exists only from API 23, so older devices keep their current text
         // colours.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             codesList.firstTabText.setTextColor(codesList.getColor(R.color.white));
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             codesList.secondTabText.setTextColor(codesList.getColor(R.color.grey));
         }
         codesList.resultLayout.setVisibility(View.GONE);
-        codesList.inputText.setText((CharSequence) null);
-        codesList.firstResultText.setText((CharSequence) null);
-        codesList.secondResultText.setText((CharSequence) null);
-        codesList.thirdResultText.setText((CharSequence) null);
-        codesList.fourthResultText.setText((CharSequence) null);
+        codesList.inputText.setText(null);
+        codesList.firstResultText.setText(null);
+        codesList.secondResultText.setText(null);
+        codesList.thirdResultText.setText(null);
+        codesList.fourthResultText.setText(null);
         codesList.reloadList();
     }
 }

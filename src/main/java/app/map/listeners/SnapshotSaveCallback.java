@@ -31,7 +31,6 @@ public class SnapshotSaveCallback implements GoogleMap.SnapshotReadyCallback {
     @Override
     public void onSnapshotReady(Bitmap bitmap) {
         Activity context = this.details;
-        Bitmap snapshot = bitmap;
         if (context == null) {
             throw null;
         }
@@ -46,24 +45,24 @@ public class SnapshotSaveCallback implements GoogleMap.SnapshotReadyCallback {
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
-                snapshot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
             } finally {
                 out.close();
             }
-            Toast.makeText(context.getApplicationContext(), "Image Saved in SimPhoneAddress folder", 1).show();
+            Toast.makeText(context.getApplicationContext(), "Image Saved in SimPhoneAddress folder", Toast.LENGTH_LONG).show();
             // API 19 and up scan just the new file and return; older versions broadcast a mount of
             // the whole storage root instead.
-            if (Build.VERSION.SDK_INT >= 19) {
-                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.fromFile(file));
                 context.sendBroadcast(mediaScanIntent);
                 return;
             }
-            context.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context.getApplicationContext(), "Image could not be saved", 1).show();
+            Toast.makeText(context.getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
         }
     }
 }

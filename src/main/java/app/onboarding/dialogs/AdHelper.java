@@ -2,6 +2,7 @@ package app.onboarding.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -42,7 +43,7 @@ public class AdHelper {
     }
 
     /**
-     * The back gate of the screens written beside the first commit's (caller info, bank balance,
+     * The back gate of the later screens (caller info, bank balance,
      * nearby, traffic), as their siblings do it: offline, a toast and the screen stays; ads off or
      * inside the interval, it closes at once; otherwise a loading dialog and the interstitial, shown
      * only while the screen is STARTED, whose close stamps "mytime". A failed load closes the screen
@@ -62,7 +63,7 @@ public class AdHelper {
         dialog.setContentView(LayoutInflater.from(activity).inflate(R.layout.ad_load_dialog, null));
         dialog.setCancelable(false);
         dialog.show();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final InterstitialAd interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.loadAd(new AdRequest.Builder().build());

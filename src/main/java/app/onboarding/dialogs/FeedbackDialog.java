@@ -29,9 +29,9 @@ public class FeedbackDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_feedback);
-        this.notNowView = (TextView) findViewById(R.id.txt_notnow);
-        this.submitView = (TextView) findViewById(R.id.txt_submit);
-        this.commentInput = (EditText) findViewById(R.id.edit_views);
+        this.notNowView = findViewById(R.id.txt_notnow);
+        this.submitView = findViewById(R.id.txt_submit);
+        this.commentInput = findViewById(R.id.edit_views);
         this.commentInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
@@ -63,12 +63,12 @@ public class FeedbackDialog extends Dialog {
             public void onClick(View v) {
                 // Empty input keeps the dialog open and shows a prompt instead.
                 if (FeedbackDialog.this.commentInput.getText().length() == 0) {
-                    Toast.makeText(FeedbackDialog.this.getContext(), "Please Write Your Comment", 0).show();
+                    Toast.makeText(FeedbackDialog.this.getContext(), "Please Write Your Comment", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The comment is not stored or sent here; submitting only shows a toast and
                 // dismisses.
-                Toast.makeText(FeedbackDialog.this.getContext(), "Thank you for your helpful feedback", 0).show();
+                Toast.makeText(FeedbackDialog.this.getContext(), "Thank you for your helpful feedback", Toast.LENGTH_SHORT).show();
                 FeedbackDialog.this.dismiss();
             }
         });

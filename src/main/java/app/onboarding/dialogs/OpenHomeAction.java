@@ -10,16 +10,15 @@ import com.nabinbhandari.android.permissions.PermissionHandler;
 public class OpenHomeAction extends PermissionHandler {
     public final Permission activity;
 
-    public OpenHomeAction(Permission activity2) {
-        this.activity = activity2;
+    public OpenHomeAction(Permission activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onGranted() {
         // Starts HomeActivity, then finishes the Permission screen so that Back does not return to
         // it.
-        Permission permission = this.activity;
-        permission.startActivity(new Intent(this.activity, HomeActivity.class));
+        this.activity.startActivity(new Intent(this.activity, HomeActivity.class));
         this.activity.finish();
     }
 }

@@ -10,8 +10,8 @@ public class PrefsHelper {
     public SharedPreferences prefs;
     public Context context;
 
-    public PrefsHelper(Context context2) {
-        this.context = context2;
+    public PrefsHelper(Context context) {
+        this.context = context;
     }
 
     /**
@@ -19,7 +19,7 @@ public class PrefsHelper {
      */
     public int getInt2(String key) {
         try {
-            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             return this.prefs.getInt(key, 0);
         } catch (Exception e) {
             return 0;
@@ -28,7 +28,7 @@ public class PrefsHelper {
 
     public void putInt(String key, int value) {
         try {
-            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), 0);
+            this.prefs = this.context.getSharedPreferences("var_" + this.context.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = this.prefs.edit();
             prefsEditor.putInt(key, value);
             prefsEditor.commit();

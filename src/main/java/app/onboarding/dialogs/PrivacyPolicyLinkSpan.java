@@ -21,7 +21,7 @@ public class PrivacyPolicyLinkSpan extends ClickableSpan {
     @Override
     public void onClick(View textView) {
         try {
-            this.permission.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/privacy-policy")));
+            this.permission.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/privacy-policy")));
         } catch (Exception e) {
             e.printStackTrace();
         }

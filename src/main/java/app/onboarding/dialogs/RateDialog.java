@@ -68,21 +68,21 @@ public class RateDialog extends Dialog {
                     // Tries the market: scheme first and falls back to the web store page when no
                     // app handles it.
                     Uri uri = Uri.parse("market://details?id=" + RateDialog.this.getContext().getPackageName());
-                    Intent myAppLinkToMarket = new Intent("android.intent.action.VIEW", uri);
-                    myAppLinkToMarket.addFlags(1208483840);
+                    Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         RateDialog.this.getContext().startActivity(myAppLinkToMarket);
                     } catch (ActivityNotFoundException e) {
-                        RateDialog.this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + RateDialog.this.getContext().getPackageName())));
+                        RateDialog.this.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + RateDialog.this.getContext().getPackageName())));
                     }
                     // RateAllow true in RatingApps records that the user chose the store path.
-                    SharedPreferences myPrefs2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0);
+                    SharedPreferences myPrefs2 = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEditor = myPrefs2.edit();
                     prefsEditor.putBoolean("RateAllow", true);
                     prefsEditor.apply();
                     prefsEditor.commit();
                 } else {
-                    SharedPreferences myPrefs = RateDialog.this.getContext().getSharedPreferences("RatingApps", 0);
+                    SharedPreferences myPrefs = RateDialog.this.getContext().getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
                     SharedPreferences.Editor prefsEditor2 = myPrefs.edit();
                     // Any choice below five stars zeroes RateAllow_count before feedback is shown.
                     prefsEditor2.putInt("RateAllow_count", 0);

@@ -1,6 +1,5 @@
 package app.sim.list;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,14 +12,13 @@ public class DialClickListener implements View.OnClickListener {
     public final SimInfoAdapter adapter;
     public final SimInfoAdapter.SimInfoViewHolder holder;
 
-    public DialClickListener(SimInfoAdapter adapter2, SimInfoAdapter.SimInfoViewHolder holder2) {
-        this.adapter = adapter2;
-        this.holder = holder2;
+    public DialClickListener(SimInfoAdapter adapter, SimInfoAdapter.SimInfoViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        Activity activity = this.adapter.activity;
-        activity.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + Uri.encode(this.holder.descView.getText().toString()))));
+        this.adapter.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(this.holder.descView.getText().toString()))));
     }
 }

@@ -20,10 +20,10 @@ public class SimInfoAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public String[] items = new String[8];
 
-    public SimInfoAdapter(Activity activity2, String[] strArr) {
-        this.activity = activity2;
-        this.inflater = LayoutInflater.from(activity2);
-        this.items = strArr;
+    public SimInfoAdapter(Activity activity, String[] items) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.items = items;
     }
 
     @Override
@@ -55,9 +55,9 @@ public class SimInfoAdapter extends RecyclerView.Adapter {
 
         public SimInfoViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.txtTitle);
-            this.descView = (TextView) view.findViewById(R.id.txtdesc);
-            this.dialButton = (ImageView) view.findViewById(R.id.dialpadcall);
+            this.titleView = view.findViewById(R.id.txtTitle);
+            this.descView = view.findViewById(R.id.txtdesc);
+            this.dialButton = view.findViewById(R.id.dialpadcall);
         }
     }
 }

@@ -12,8 +12,8 @@ public class SimItemClickListener implements View.OnClickListener {
     public final int index;
     public final SimListAdapter adapter;
 
-    public SimItemClickListener(SimListAdapter adapter2, int position) {
-        this.adapter = adapter2;
+    public SimItemClickListener(SimListAdapter adapter, int position) {
+        this.adapter = adapter;
         this.index = position;
     }
 

@@ -24,9 +24,9 @@ public class SimListAdapter extends RecyclerView.Adapter {
     public LayoutInflater inflater;
     public List<SimItem> items = new ArrayList<>();
 
-    public SimListAdapter(Activity activity2, List<SimItem> list) {
-        this.activity = activity2;
-        this.inflater = LayoutInflater.from(activity2);
+    public SimListAdapter(Activity activity, List<SimItem> list) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
         // The given list is kept by reference and replaces the empty default.
         this.items = list;
     }
@@ -58,9 +58,9 @@ public class SimListAdapter extends RecyclerView.Adapter {
 
         public SimListViewHolder(View view) {
             super(view);
-            this.layoutMain = (LinearLayout) view.findViewById(R.id.layoutMain);
-            this.logoView = (ImageView) view.findViewById(R.id.imgLogo);
-            this.nameView = (TextView) view.findViewById(R.id.textViewName);
+            this.layoutMain = view.findViewById(R.id.layoutMain);
+            this.logoView = view.findViewById(R.id.imgLogo);
+            this.nameView = view.findViewById(R.id.textViewName);
         }
     }
 }
