@@ -132,14 +132,14 @@ public class BatteryInfoFragment extends Fragment {
         // A null receiver registers nothing. The call only returns the last sticky battery
         // broadcast, so there is nothing to unregister.
         this.batteryIntent = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        this.levelView = (TextView) this.rootView.findViewById(R.id.batt_level_value);
-        this.statusView = (TextView) this.rootView.findViewById(R.id.batt_status_val);
-        this.technologyView = (TextView) this.rootView.findViewById(R.id.batt_tech_val);
-        this.voltageView = (TextView) this.rootView.findViewById(R.id.batt_voltage_val);
-        this.temperatureView = (TextView) this.rootView.findViewById(R.id.batt_temp_val);
-        this.healthView = (TextView) this.rootView.findViewById(R.id.batt_health_val);
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
-        this.uptimeView = (TextView) this.rootView.findViewById(R.id.system_up_time);
+        this.levelView = this.rootView.findViewById(R.id.batt_level_value);
+        this.statusView = this.rootView.findViewById(R.id.batt_status_val);
+        this.technologyView = this.rootView.findViewById(R.id.batt_tech_val);
+        this.voltageView = this.rootView.findViewById(R.id.batt_voltage_val);
+        this.temperatureView = this.rootView.findViewById(R.id.batt_temp_val);
+        this.healthView = this.rootView.findViewById(R.id.batt_health_val);
+        this.progressBar = this.rootView.findViewById(R.id.progressBar);
+        this.uptimeView = this.rootView.findViewById(R.id.system_up_time);
         updateBattery();
         return this.rootView;
     }

@@ -42,19 +42,19 @@ public class MemoryStorageFragment extends Fragment {
      * thresholds are strict, so exactly 1073741824 bytes gives a GB ratio of 1.0 and prints "1024
      * MB", while 1610612736 prints "1.5 GB".
      */
-    public static String formatBytes(double d) {
+    public static String formatBytes(double bytes) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        double pow = d / Math.pow(1024.0d, 2.0d);
-        double pow2 = d / Math.pow(1024.0d, 3.0d);
-        double pow3 = d / Math.pow(1024.0d, 4.0d);
-        if (pow3 > 1.0d) {
-            return decimalFormat.format(pow3).concat(" TB");
-        } else if (pow2 > 1.0d) {
-            return decimalFormat.format(pow2).concat(" GB");
-        } else if (pow > 1.0d) {
-            return decimalFormat.format(pow).concat(" MB");
+        double megabytes = bytes / Math.pow(1024.0d, 2.0d);
+        double gigabytes = bytes / Math.pow(1024.0d, 3.0d);
+        double terabytes = bytes / Math.pow(1024.0d, 4.0d);
+        if (terabytes > 1.0d) {
+            return decimalFormat.format(terabytes).concat(" TB");
+        } else if (gigabytes > 1.0d) {
+            return decimalFormat.format(gigabytes).concat(" GB");
+        } else if (megabytes > 1.0d) {
+            return decimalFormat.format(megabytes).concat(" MB");
         } else {
-            return decimalFormat.format(d / 1024.0d).concat(" KB");
+            return decimalFormat.format(bytes / 1024.0d).concat(" KB");
         }
     }
 
@@ -62,23 +62,23 @@ public class MemoryStorageFragment extends Fragment {
     public final void readMemInfo() {
         // Only lines of the form "Letters: digits" match. Names holding other characters, such as
         // parentheses, never match and are ignored.
-        Pattern compile = Pattern.compile("([a-zA-Z]+):\\s*(\\d+)");
+        Pattern pattern = Pattern.compile("([a-zA-Z]+):\\s*(\\d+)");
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile("/proc/meminfo", "r");
             // readLine returns null at end of file, which ends the loop.
             while (true) {
-                String readLine = randomAccessFile.readLine();
-                if (readLine == null) {
+                String line = randomAccessFile.readLine();
+                if (line == null) {
                     break;
                 }
-                Matcher matcher = compile.matcher(readLine);
+                Matcher matcher = pattern.matcher(line);
                 if (matcher.find()) {
-                    String group = matcher.group(1);
-                    String group2 = matcher.group(2);
-                    if (group.equalsIgnoreCase("MemTotal")) {
-                        this.totalMemory = Long.parseLong(group2);
-                    } else if (group.equalsIgnoreCase("MemFree")) {
-                        this.freeMemory = Long.parseLong(group2);
+                    String key = matcher.group(1);
+                    String value = matcher.group(2);
+                    if (key.equalsIgnoreCase("MemTotal")) {
+                        this.totalMemory = Long.parseLong(value);
+                    } else if (key.equalsIgnoreCase("MemFree")) {
+                        this.freeMemory = Long.parseLong(value);
                     }
                 }
             }
@@ -171,19 +171,19 @@ public class MemoryStorageFragment extends Fragment {
     /**
      * Same thresholds and output format as formatBytes; used for the RAM figures.
      */
-    public String formatBytesLabel(double d) {
+    public String formatBytesLabel(double bytes) {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
-        double pow = d / Math.pow(1024.0d, 2.0d);
-        double pow2 = d / Math.pow(1024.0d, 3.0d);
-        double pow3 = d / Math.pow(1024.0d, 4.0d);
-        if (pow3 > 1.0d) {
-            return decimalFormat.format(pow3).concat(" TB");
-        } else if (pow2 > 1.0d) {
-            return decimalFormat.format(pow2).concat(" GB");
-        } else if (pow > 1.0d) {
-            return decimalFormat.format(pow).concat(" MB");
+        double megabytes = bytes / Math.pow(1024.0d, 2.0d);
+        double gigabytes = bytes / Math.pow(1024.0d, 3.0d);
+        double terabytes = bytes / Math.pow(1024.0d, 4.0d);
+        if (terabytes > 1.0d) {
+            return decimalFormat.format(terabytes).concat(" TB");
+        } else if (gigabytes > 1.0d) {
+            return decimalFormat.format(gigabytes).concat(" GB");
+        } else if (megabytes > 1.0d) {
+            return decimalFormat.format(megabytes).concat(" MB");
         } else {
-            return decimalFormat.format(d / 1024.0d).concat(" KB");
+            return decimalFormat.format(bytes / 1024.0d).concat(" KB");
         }
     }
 }

@@ -44,16 +44,16 @@ public class RateDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_rate);
-        this.viewsText = (TextView) findViewById(R.id.txt_views);
-        this.rateButton = (Button) findViewById(R.id.btn_yes);
-        this.iconView = (ImageView) findViewById(R.id.img_icon);
-        this.buttonsLayout = (LinearLayout) findViewById(R.id.linear_bb);
-        this.closeView = (ImageView) findViewById(R.id.close_rate);
-        this.star1View = (ImageView) findViewById(R.id.star_1);
-        this.star2View = (ImageView) findViewById(R.id.star_2);
-        this.star3View = (ImageView) findViewById(R.id.star_3);
-        this.star4View = (ImageView) findViewById(R.id.star_4);
-        this.star5View = (ImageView) findViewById(R.id.star_5);
+        this.viewsText = findViewById(R.id.txt_views);
+        this.rateButton = findViewById(R.id.btn_yes);
+        this.iconView = findViewById(R.id.img_icon);
+        this.buttonsLayout = findViewById(R.id.linear_bb);
+        this.closeView = findViewById(R.id.close_rate);
+        this.star1View = findViewById(R.id.star_1);
+        this.star2View = findViewById(R.id.star_2);
+        this.star3View = findViewById(R.id.star_3);
+        this.star4View = findViewById(R.id.star_4);
+        this.star5View = findViewById(R.id.star_5);
         // Closing only dismisses and writes nothing to preferences.
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
