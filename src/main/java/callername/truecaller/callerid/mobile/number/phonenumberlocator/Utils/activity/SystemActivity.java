@@ -123,14 +123,10 @@ public class SystemActivity extends AppCompatActivity implements SystemUsageFrag
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_system_usage_activity);
-        FragmentManager childFragmentManager = getSupportFragmentManager();
-        // throw null raises a NullPointerException when no manager is returned.
-        if (childFragmentManager == null) {
-            throw null;
-        }
         // timeStore must be set before the first back press, which reads mytime.
         this.timeStore = new PrefsHelper(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // throw null raises a NullPointerException when no manager is returned.
         if (fragmentManager == null) {
             throw null;
         }
